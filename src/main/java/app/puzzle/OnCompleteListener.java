@@ -1,0 +1,12 @@
+package app.puzzle;
+
+/**
+ * Listener for receiving notifications when an operation has completed
+ * <p/>
+ */
+public interface OnCompleteListener {
+    /**
+     * FrameTask ignores the returned value; DefaultStarAnimator simply echoes completeSucces back.
+     */
+    boolean onComplete(boolean completeSucces);
+}

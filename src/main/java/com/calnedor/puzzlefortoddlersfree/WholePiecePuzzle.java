@@ -1,0 +1,688 @@
+package com.calnedor.puzzlefortoddlersfree;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.draglogic.JakeDragLayer;
+
+import drag.DragController;
+import drag.DragItem;
+
+import app.puzzle.AnimationFactory;
+import app.puzzle.BackgroundMusic;
+import app.puzzle.ContainerHost;
+import app.puzzle.IdleTimer;
+import app.puzzle.PuzzleConfig;
+import app.puzzle.PuzzleLevel2;
+import app.puzzle.SelectionListener;
+import app.puzzle.StarAnimator;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Puzzle screen where each piece is dragged onto its hole. Index i ties together hole i, piece i,
+ * thumbnail i and sound i, so all the config arrays must have the same length and order. The
+ * puzzle is complete when placedCount reaches totalPieces.
+ */
+public class WholePiecePuzzle extends Activity implements ActivityStateTracker.ActivityStateListener,
+		OnClickListener, StateListener, SelectionListener, ContainerHost {
+
+	private Handler mainHandler = new Handler();
+	private int totalPieces;
+	private int placedCount;
+	private Point[] startPoints;
+	private Point[] targetPoints;
+	private Point[] pieceSlots;
+	private int[] soundResIds;
+	private int[] pieceImageIds;
+	private int[] pieceBackgroundIds;
+	private int[] pieceDrawableIds;
+	private List<DragItem> dragItems;
+	private DragController dragController;
+	private ActivityStateTracker stateMonitor;
+	private JakeDragLayer dragLayer;
+	private ImageButton backButton;
+	private ImageButton blankButton;
+	private StarAnimator timedEffect;
+	private IdleTimer lockController;
+	private List<View> pieceViews;
+	private MediaPlayer soundPlayer;
+	private Runnable hideSystemUiTask;
+	private Timer uiTimer;
+	private int buttonBgResId;
+	private int[] buttonCenter;
+	private ImageView backButtonBg;
+	private int horizontalX;
+	private ImageView starOne;
+	private ImageView starTwo;
+	private ImageView starThree;
+	private Handler uiHandler;
+	private int puzzleType;
+	private AtomicBoolean touchEnabled;
+	private MediaPlayer extraPlayer;
+	private MediaPlayer clickPlayer;
+
+	private PuzzleLevel2 parsePuzzleType() {
+		Bundle extras = getIntent().getExtras();
+		String typeName = extras.getString(PuzzleLevel2.getGroupName());
+		horizontalX = extras.getInt("multi_hor_x_pox");
+		PuzzleLevel2 types = PuzzleLevel2.valueOf(typeName);
+		return types == null ? PuzzleLevel2.PUZZLE_2 : types;
+	}
+
+	/**
+	 * horizontalX goes back to the swiper so it can return to the position it came from. The star
+	 * effect is released before leaving, and finish() removes this screen from the back stack.
+	 */
+	private void goToSwiper() {
+		stopTimedEffect();
+		Bundle extras = new Bundle();
+		extras.putInt("multi_hor_x_pox", horizontalX);
+		Intent intent = new Intent("com.calnedor.puzzlefortoddlersfree.WholePieceSwiper");
+		intent.putExtras(extras);
+
+		startActivity(intent);
+		if (!GameUtils.isWideScreen()) {
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+		}
+		finish();
+	}
+
+	/**
+	 * The previous tap sound is released before a new one is created, so only one thumbnail sound
+	 * plays at a time.
+	 */
+	private synchronized void playSound(int id) {
+		if (soundPlayer != null) {
+			soundPlayer.reset();
+			soundPlayer.release();
+		}
+
+		soundPlayer = MediaPlayer.create(this, id);
+		soundPlayer.start();
+	}
+
+	private void cancelUiTimer() {
+		if (uiTimer != null) {
+			uiTimer.cancel();
+			uiTimer = null;
+			hideSystemUiTask = null;
+		}
+	}
+
+	private void applyBackground(PuzzleConfig tds) {
+		findViewById(R.id.container).setBackgroundResource(tds.getBackground());
+	}
+
+	@Override
+	public void addView(View child) {
+		// NOT USED
+	}
+
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+	private void applyOrientation() {
+		setRequestedOrientation(GameUtils.mode);
+	}
+
+	/**
+	 * Every 5 s the Timer thread posts the hide call to uiHandler, so the window is only touched
+	 * on the thread that created the handler. removeCallbacks stops posts from piling up if the
+	 * main thread falls behind.
+	 */
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	private void startUiTimer() {
+		if (uiHandler == null) {
+			uiHandler = new Handler();
+		}
+		hideSystemUiTask = new Runnable() {
+			@Override
+			public void run() {
+				GameUtils.hideSystemUi(getWindow());
+			}
+		};
+		uiTimer = new Timer();
+		TimerTask uiTimerTask = new TimerTask() {
+			@Override
+			public void run() {
+				uiHandler.removeCallbacks(hideSystemUiTask);
+				uiHandler.postDelayed(hideSystemUiTask, 0);
+			}
+		};
+		uiTimer.scheduleAtFixedRate(uiTimerTask, 5000, 5000);
+
+	}
+
+	/**
+	 * All sizes are fractions of the screen. On a 1136x640 screen the plate is 0.073*1136=82 by
+	 * 0.104*640=66 px, and the button is 0.075*640=48 px high.
+	 */
+	private void setupBackButtons() {
+		int w, h;
+		double xn, xxn, xxxx;
+		double yn, yyn, yyyy;
+
+		xn = GameUtils.screenWidth;
+		yn = GameUtils.screenHeight;
+
+		backButtonBg = new ImageView(this);
+		backButtonBg.setBackgroundResource(R.drawable.w_puzzle_backbutton_bg);
+		xxn = 0.073 * GameUtils.screenWidth;
+		yyn = 0.104 * GameUtils.screenHeight;
+		ViewGroup.MarginLayoutParams labelLp = new FrameLayout.LayoutParams((int) xxn, (int) yyn, Gravity.TOP | Gravity.END);
+
+		xxxx = 0.037 * xn;
+		yyyy = 0.058 * yn;
+		labelLp.setMargins(0, (int) yyyy, (int) xxxx, 0);
+		backButtonBg.setLayoutParams(labelLp);
+
+		backButton = new ImageButton(this);
+		backButton.setBackgroundResource(R.drawable.w_puzzle_backbutton);
+		xn = GameUtils.screenWidth;
+		yn = GameUtils.screenHeight;
+		yyn = 0.075 * yn;
+		h = (int) yyn;
+		w = GameUtils.computeScaledHeight(getResources(), h, R.drawable.w_puzzle_backbutton);
+		ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.TOP | Gravity.END);
+
+		xxxx = 0.038 * xn;
+		yyyy = 0.07 * yn;
+		lp.setMargins(0, (int) yyyy, (int) xxxx, 0);
+		backButton.setLayoutParams(lp);
+		// A zero colour with SRC_ATOP leaves the button untinted. The extra button's click darkens
+		// it with 0x99000000 to show the press.
+		backButton.getBackground().setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+		OnClickListener exitListener = new OnClickListener() {
+			public void onClick(View v) {
+				goToSwiper();
+			}
+		};
+		backButton.setOnClickListener(exitListener);
+
+		// The invisible extra button is larger than the visible one (136x102 px on 1136x640) and
+		// is added last, so it sits on top and catches taps near the back button.
+		xxxx = 0.12 * GameUtils.screenWidth;
+		yyyy = 0.16 * GameUtils.screenHeight;
+		ViewGroup.MarginLayoutParams lpExtra = new FrameLayout.LayoutParams((int) (xxxx), (int) (yyyy), Gravity.TOP | Gravity.END);
+
+		xxxx = 0.02 * GameUtils.screenWidth;
+		yyyy = 0.04 * GameUtils.screenHeight;
+		lpExtra.setMargins(0, (int) yyyy, (int) xxxx, 0);
+		final View backButtonExtra = new ImageButton(this);
+		backButtonExtra.setBackgroundResource(0);
+		backButtonExtra.setLayoutParams(lpExtra);
+		OnClickListener extraListener = new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				backButton.getBackground().setColorFilter(0x99000000, PorterDuff.Mode.SRC_ATOP);
+				goToSwiper();
+			}
+		};
+		backButtonExtra.setOnClickListener(extraListener);
+
+		ViewGroup vg = (FrameLayout) findViewById(R.id.container);
+		// Index 0 puts the plate beneath every other child of the container.
+		vg.addView(backButtonBg, 0);
+		vg.addView(backButton);
+		vg.addView(backButtonExtra);
+	}
+
+	/**
+	 * Holes are laid out in a 1136x640 reference space scaled to the screen. For example, x=568 on
+	 * a 2272-wide screen becomes 1136. Each hole is registered as a drop target under its index.
+	 */
+	private void setupPieceViews() {
+		pieceViews = new ArrayList<View>();
+		ViewGroup vg = (FrameLayout) findViewById(R.id.container);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		// Only the bitmap bounds are decoded, so no pixels are allocated just to read sizes.
+		options.inJustDecodeBounds = true;
+		int yMargin = (int) (0.09F * GameUtils.screenHeight);
+		for (int i = 0; i < pieceDrawableIds.length; i++) {
+			ImageButton view = new ImageButton(this);
+			view.setBackgroundResource(pieceBackgroundIds[i]);
+			BitmapFactory.decodeResource(getResources(), pieceDrawableIds[i], options);
+			int iconHeight = (int) options.outHeight;
+			int iconWidth = (int) (options.outWidth * GameUtils.screenWidth / 1136.0F);
+			iconHeight = (int) (iconHeight * GameUtils.screenHeight / 640.0F);
+			Point p = pieceSlots[i];
+			int x = (int) Math.ceil((float) p.x * GameUtils.screenWidth / 1136.0F);
+			int y = (int) Math.ceil((float) p.y * GameUtils.screenHeight / 640.0F);
+			ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(iconWidth, iconHeight, Gravity.TOP | Gravity.START);
+			lp.setMargins(x, y, 0, 0);
+			view.setLayoutParams(lp);
+			vg.addView(view);
+			pieceViews.add(view);
+
+			Integer index = i;
+			// This rectangle is reused by onChanged to place the thumbnail exactly over the hole.
+			Rect cellRect = new Rect(x, y, x + iconWidth, y + iconHeight);
+			ActivityEvent pieceData = new ActivityEvent(this, index, cellRect, yMargin);
+			dragController.addDropTarget(pieceData);
+		}
+	}
+
+	/**
+	 * The layout size comes from startPoints and the position from targetPoints, both in reference
+	 * units. The scale is the image's scaled size over the layout size. An image 100 px wide in a
+	 * 200 px layout gets 0.5, and onDeselected restores that scale after a drag.
+	 */
+	private void setupDragItems() {
+		dragItems = new ArrayList<DragItem>();
+		dragLayer = (JakeDragLayer) findViewById(R.id.container);
+		dragLayer.setDragController(dragController);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		for (int i = 0; i < pieceImageIds.length; i++) {
+			ImageButton view = new ImageButton(this);
+			view.setBackgroundResource(pieceImageIds[i]);
+			BitmapFactory.decodeResource(getResources(), pieceImageIds[i], options);
+			int iconWidth = GameUtils.scaleWidth(options.outWidth);
+			int iconHeight = GameUtils.scaleHeight(options.outHeight);
+
+			Point p = startPoints[i];
+			int toolHeight = p.y;
+			int toolWidth = p.x;
+			toolWidth = (int) (toolWidth * GameUtils.screenWidth / 1136.0F);
+			toolHeight = (int) (toolHeight * GameUtils.screenHeight / 640.0F);
+
+			p = targetPoints[i];
+			int x = (int) (p.x * GameUtils.screenWidth / 1136.0F);
+			int y = (int) (p.y * GameUtils.screenHeight / 640.0F);
+			ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(toolWidth, toolHeight, Gravity.TOP | Gravity.START);
+			lp.setMargins(x, y, 0, 0);
+			view.setLayoutParams(lp);
+			dragLayer.addView(view);
+			DragItem di = new DragItem(view, this, i);
+			di.setScale((float) iconWidth / toolWidth, (float) iconHeight / toolHeight);
+			dragController.addDragItem(di);
+			dragItems.add(di);
+		}
+	}
+
+	/**
+	 * The bitmap size is doubled, then divided by 1.6, giving 1.25 times its size before screen
+	 * scaling. A 160 px width becomes 320, then 200, then 400 on a 2272-wide screen. The button is
+	 * centred on buttonCenter and starts invisible until onFinished fades it in.
+	 */
+	private ImageButton createFinishButton() {
+		ImageButton finishButton = new ImageButton(this);
+		int w, h;
+		double xxn;
+		double yyn;
+
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		ViewGroup.MarginLayoutParams backLp = new FrameLayout.LayoutParams(-1, -1);
+		finishButton.setLayoutParams(backLp);
+		finishButton.setBackgroundResource(0);
+		finishButton.setBackgroundResource(buttonBgResId);
+
+		BitmapFactory.decodeResource(getResources(), buttonBgResId, options);
+		h = options.outHeight * 2;
+		w = options.outWidth * 2;
+
+		w = (int) (w / 1.6);
+		h = (int) (h / 1.6);
+		h = (int) (h * GameUtils.screenHeight / 640.0F);
+		w = (int) (w * GameUtils.screenWidth / 1136.0F);
+
+		// Center the button on the configured point
+		xxn = (float) buttonCenter[0] * GameUtils.screenWidth / 1136.0F - w / 2F;
+		yyn = (float) buttonCenter[1] * GameUtils.screenHeight / 640.0F - h / 2F;
+		int top = (int) Math.ceil(yyn);
+		int left = (int) Math.ceil(xxn);
+		ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.TOP | Gravity.START);
+		lp.setMargins(left, top, 0, 0);
+		finishButton.setLayoutParams(lp);
+		GameUtils.applyPressedTint(finishButton);
+		OnClickListener listener = new OnClickListener() {
+			public void onClick(View v) {
+				clickPlayer = MediaPlayer.create(WholePiecePuzzle.this, R.raw.buttonclick);
+				clickPlayer.start();
+				goToSwiper();
+			}
+		};
+		finishButton.setOnClickListener(listener);
+		dragLayer.addView(finishButton);
+		finishButton.setAlpha(0f);
+		return finishButton;
+	}
+
+	private void stopTimedEffect() {
+		if (timedEffect != null) {
+			timedEffect.release();
+			timedEffect = null;
+		}
+	}
+
+	/**
+	 * The view is held weakly, so it may already be gone.
+	 */
+	@Override
+	public void onDeselected(DragItem item) {
+		DragItem clearItem = item;
+		WeakReference<View> tempView = clearItem.getViewReference();
+		View child = tempView.get();
+		if (child != null) {
+			child.setScaleX(clearItem.getScaleX());
+			child.setScaleY(clearItem.getScaleY());
+		}
+	}
+
+	/**
+	 * Hides the hole and puts a tappable thumbnail in its place. The drop target and drag item are
+	 * removed so the piece cannot be dragged or dropped again.
+	 */
+	@Override
+	public void onChanged(ActivityEvent data) {
+		placedCount++;
+		final FrameLayout vg = (FrameLayout) findViewById(R.id.container);
+		final int id = soundResIds[data.index];
+		View v = pieceViews.get(data.index);
+		v.setVisibility(View.GONE);
+		ImageButton bt = new ImageButton(this);
+		bt.setBackgroundResource(pieceDrawableIds[data.index]);
+		MarginLayoutParams lp = new FrameLayout.LayoutParams(data.bounds.width(), data.bounds.height(), Gravity.TOP
+				| Gravity.START);
+		lp.setMargins(data.bounds.left, data.bounds.top, 0, 0);
+		bt.setLayoutParams(lp);
+		vg.addView(bt);
+		bt.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				playSound(id);
+			}
+		});
+		dragController.removeDropTarget(data);
+		dragController.removeDragItem(dragItems.get(data.index));
+		// placedCount is read when the runnable runs, not when it is posted.
+		mainHandler.post(new Runnable() {
+			private void addBlankButton(ViewGroup vg) {
+				blankButton = new ImageButton(WholePiecePuzzle.this);
+				blankButton.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+				blankButton.setBackgroundResource(0);
+				vg.addView(blankButton);
+			}
+
+			@Override
+			public void run() {
+				MediaPlayer sp;
+				// On the last piece, a full-screen transparent button covers the screen to swallow
+				// taps. The stars only start once the last piece's sound has completed.
+				if (placedCount == totalPieces) {
+					addBlankButton(vg);
+					sp = MediaPlayer.create(WholePiecePuzzle.this, id);
+					sp.setOnCompletionListener(new OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.reset();
+							mp.release();
+							// Show end
+							showStars();
+						}
+					});
+				} else {
+					sp = GameUtils.createMediaPlayer(WholePiecePuzzle.this, id);
+				}
+				sp.start();
+			}
+		});
+
+	}
+
+	/**
+	 * Each alpha runs through three keyframes over 1300 ms. Every view holds its value for about
+	 * 650 ms, then stars and back button fade out while the finish button fades in.
+	 */
+	@Override
+	public void onFinished() {
+		ImageButton finishButton = createFinishButton();
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.play(ObjectAnimator.ofFloat(starOne, "alpha", 1.0f, 1.0f, 0.0f)).with(ObjectAnimator.ofFloat(starTwo, "alpha", 1.0f, 1.0f, 0.0f))
+				.with(ObjectAnimator.ofFloat(starThree, "alpha", 1.0f, 1.0f, 0.0f)).with(ObjectAnimator.ofFloat(finishButton, "alpha", 0.0f, 0.0f, 1f))
+				.with(ObjectAnimator.ofFloat(backButtonBg, "alpha", 1.0f, 1.0f, 0.0f))
+				.with(ObjectAnimator.ofFloat(backButton, "alpha", 1.0f, 1.0f, 0.0f));
+		animatorSet.setDuration(1300L);
+		animatorSet.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
+				// blankButton is always set here, because the last placement created it. Hiding it
+				// lets taps reach the finish button.
+				blankButton.setVisibility(View.GONE);
+				starThree.setVisibility(View.GONE);
+				starOne.setVisibility(View.GONE);
+				starTwo.setVisibility(View.GONE);
+				backButtonBg.setVisibility(View.GONE);
+				backButton.setVisibility(View.GONE);
+			}
+		});
+		animatorSet.start();
+	}
+
+	@Override
+	public void onSelected(DragItem item) {
+		// NOT USED
+	}
+
+	/**
+	 * While touchEnabled is false, every touch is dropped. Before onCreate sets it, touches pass
+	 * through.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (touchEnabled != null) {
+			if (touchEnabled.get()) {
+				return super.dispatchTouchEvent(ev);
+			} else {
+				return false;
+			}
+		} else {
+			return super.dispatchTouchEvent(ev);
+		}
+	}
+
+	/**
+	 * Returning after the idle timer has expired restarts the app. Otherwise the timer is reset
+	 * and immersive mode and orientation are applied again.
+	 */
+	@Override
+	public void onStateChanged() {
+		if (lockController.isExpired()) {
+			GameUtils.restartApp(this);
+		} else {
+			lockController.reset();
+			GameUtils.hideSystemUi(getWindow());
+			applyOrientation();
+		}
+	}
+
+	/**
+	 * The system back key does nothing, so only the on-screen back buttons leave this screen.
+	 */
+	@Override
+	public void onBackPressed() {
+		return;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	/**
+	 * setContentView must come before any findViewById. dragController must exist before
+	 * setupPieceViews and setupDragItems register with it. The setup order sets stacking: back
+	 * buttons, then holes, then pieces on top.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		GameUtils.killProcessIfNeeded();
+		lockController = new IdleTimer();
+		setContentView(R.layout.activity_whole_puzzle);
+		BackgroundMusic.stop(getApplicationContext());
+		stateMonitor = new ActivityStateTracker(this);
+		PuzzleLevel2 puzzleType = parsePuzzleType();
+		PuzzleConfig tds = puzzleType.toPuzzle();
+		pieceImageIds = tds.getPieceImages();
+		targetPoints = tds.getPieceOrigins();
+		pieceBackgroundIds = tds.getHoleImages();
+		pieceSlots = tds.getHoleOrigins();
+		pieceDrawableIds = tds.getPieceThumbnails();
+		soundResIds = tds.getSoundResIds();
+		// The piece count is taken from the piece images, so every other array needs at least this
+		// many entries.
+		totalPieces = pieceImageIds.length;
+		placedCount = 0;
+		this.puzzleType = tds.getCategory();
+		buttonBgResId = tds.getBackButtonImage();
+		buttonCenter = tds.getHoleSize();
+		startPoints = tds.getPieceSizes();
+
+		applyBackground(tds);
+
+		touchEnabled = new AtomicBoolean(true);
+		startUiTimer();
+		dragController = new DragController(this);
+		setupBackButtons();
+		setupPieceViews();
+		setupDragItems();
+	}
+
+	/**
+	 * Each player is released separately, and errors are ignored so one failure does not skip the
+	 * rest. Cancelling the timer stops its background thread.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cancelUiTimer();
+
+		if (soundPlayer != null) {
+			try {
+				soundPlayer.reset();
+				soundPlayer.release();
+				soundPlayer = null;
+			} catch (Exception e) {
+			}
+		}
+		if (clickPlayer != null) {
+			try {
+				clickPlayer.reset();
+				clickPlayer.release();
+				clickPlayer = null;
+			} catch (Exception e) {
+			}
+		}
+		if (extraPlayer != null) {
+			try {
+				extraPlayer.reset();
+				extraPlayer.release();
+				extraPlayer = null;
+			} catch (Exception e) {
+			}
+		}
+
+		stopTimedEffect();
+
+		dragController.release();
+		dragController = null;
+		dragLayer = null;
+		mainHandler = null;
+		stateMonitor = null;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		stateMonitor.transitionState(ActivityStateTracker.ActivityState.pause);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		stateMonitor.transitionState(ActivityStateTracker.ActivityState.onresume_running);
+	}
+
+	/**
+	 * The idle timer starts only when the user leaves without the activity finishing.
+	 */
+	@Override
+	protected void onUserLeaveHint() {
+		super.onUserLeaveHint();
+		if (!isFinishing()) {
+			lockController.start();
+		} else {
+			lockController.reset();
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		ActivityStateTracker.ActivityState s = ActivityStateTracker.ActivityState.onWindowFocusChangedNotFocused;
+		if (hasFocus) {
+			s = ActivityStateTracker.ActivityState.onWindowFocusChangedFocused;
+		}
+		stateMonitor.transitionState(s);
+	}
+
+	public void removeView(View child) {
+		// NOT USED
+	}
+
+	/**
+	 * Star views are created once and reused on later calls. Adding starOne last puts it on top.
+	 * The width follows the star image's proportions at full screen height.
+	 */
+	protected void showStars() {
+		FrameLayout vg = (FrameLayout) findViewById(R.id.container);
+		if (starOne == null) {
+			starThree = new ImageView(this);
+			starOne = new ImageView(this);
+			starTwo = new ImageView(this);
+			GameUtils.setViewBackground(starOne, null);
+			GameUtils.setViewBackground(starTwo, null);
+			int items = GameUtils.screenHeight;
+			items = GameUtils.computeScaledHeight(getResources(), items, R.drawable.star_clapping_1_960x640);
+			MarginLayoutParams lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);
+			starOne.setLayoutParams(lp1);
+			lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);
+			starTwo.setLayoutParams(lp1);
+			lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);
+			starThree.setLayoutParams(lp1);
+			vg.addView(starThree);
+			vg.addView(starTwo);
+			vg.addView(starOne);
+		}
+		timedEffect = AnimationFactory.createStarAnimator(puzzleType, starOne, starTwo, starThree, this);
+		timedEffect.prepare();
+	}
+}
