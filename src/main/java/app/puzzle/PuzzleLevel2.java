@@ -55,7 +55,7 @@ public enum PuzzleLevel2 {
         return "wholePiecePuzzle";
     }
 
-    public PuzzleConfig toPuzzle() {
-        return PuzzleConfig.forLevel(this);
+    public Puzzle toPuzzle() {
+        return Puzzle.forLevel(this);
     }
 }

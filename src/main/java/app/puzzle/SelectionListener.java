@@ -1,6 +1,6 @@
 package app.puzzle;
 
-import app.drag.DragItem;
+import drag.DragItem;
 
 /**
  * Receives the DragItem whose selection state just changed.

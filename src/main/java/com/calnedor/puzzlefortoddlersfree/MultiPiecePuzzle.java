@@ -79,13 +79,13 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private void addTopControls() {
         FrameLayout.LayoutParams lp;
 
-        double localscale = Puzzle.screenHeight;
+        double localscale = GameUtils.screenHeight;
         localscale*=.108;
-        double localscale_w = Puzzle.screenWidth;
+        double localscale_w = GameUtils.screenWidth;
         localscale_w *=.077;
 
-        double buttonTopMarginH = .054*Puzzle.screenHeight;
-        double buttonTopMarginW = .032*Puzzle.screenWidth;
+        double buttonTopMarginH = .054*GameUtils.screenHeight;
+        double buttonTopMarginW = .032*GameUtils.screenWidth;
 
         backdropView = new ImageView(this);
 
@@ -97,15 +97,15 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
         backButton = new ImageButton(this);
 
-        double localscale_h = Puzzle.screenHeight;
+        double localscale_h = GameUtils.screenHeight;
         localscale_h*=.075;
 
-        localscale_w = Puzzle.computeScaledHeight(this.getResources(), (int)localscale_h, R.drawable.w_puzzle_backbutton);
+        localscale_w = GameUtils.computeScaledHeight(this.getResources(), (int)localscale_h, R.drawable.w_puzzle_backbutton);
 
         backButton.setBackgroundResource(R.drawable.w_puzzle_backbutton);
 
-        double buttonPostopMarginH = .0697*Puzzle.screenHeight;
-        double buttonPosTopMarginW = .0394*Puzzle.screenWidth;
+        double buttonPostopMarginH = .0697*GameUtils.screenHeight;
+        double buttonPosTopMarginW = .0394*GameUtils.screenWidth;
 
         lp = new FrameLayout.LayoutParams((int)localscale_w, (int)localscale_h, Gravity.TOP | Gravity.END);
         lp.setMargins(0, (int)buttonPostopMarginH, (int)buttonPosTopMarginW, 0);
@@ -113,10 +113,10 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
         // A zero color leaves the button untinted until it is pressed.
         backButton.getBackground().setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
 
-        double w = Puzzle.screenWidth * .12;
-        double h = Puzzle.screenHeight * .16;
-        double topMargin = Puzzle.screenHeight * .04;
-        double rightMargin = Puzzle.screenWidth * .02;
+        double w = GameUtils.screenWidth * .12;
+        double h = GameUtils.screenHeight * .16;
+        double topMargin = GameUtils.screenHeight * .04;
+        double rightMargin = GameUtils.screenWidth * .02;
 
         lp = new FrameLayout.LayoutParams((int)w, (int)h, Gravity.TOP | Gravity.END);
         lp.setMargins(0, (int)topMargin, (int)rightMargin, 0);
@@ -149,17 +149,17 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
         playButton.setBackgroundResource(frameDrawable);
         int width = boardSize[0];
     	int height= boardSize[1];
-    	int bx 	  = Puzzle.scaleWidth(width);
-		int by 	  = Puzzle.scaleHeight(height);
-		int topx  = Puzzle.scaleWidth(boardOffset[0]);
-		int topy  = Puzzle.scaleHeight(boardOffset[1]);
+    	int bx 	  = GameUtils.scaleWidth(width);
+		int by 	  = GameUtils.scaleHeight(height);
+		int topx  = GameUtils.scaleWidth(boardOffset[0]);
+		int topy  = GameUtils.scaleHeight(boardOffset[1]);
 		lp = new FrameLayout.LayoutParams(bx,by, Gravity.TOP | Gravity.START);
     	lp.setMargins(topx, topy, 0, 0);
     	playButton.setLayoutParams(lp);
         layoutBase.addView(playButton);
 
         // Extra drop tolerance of 9% of screen height, for example 97 px on a 1080 px screen.
-        int fudge = (int)(.09f*(float)Puzzle.screenHeight);
+        int fudge = (int)(.09f*(float)GameUtils.screenHeight);
         for (int i=0; i<slotOrigins.length;i++){
 			// With inJustDecodeBounds only the size is read and no bitmap is kept. Slot i uses
 			// piece i's drawable, so there must not be more slots than pieces.
@@ -167,15 +167,15 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
             height = options.outHeight;
             width  = options.outWidth;
 
-    		bx 	  = Puzzle.scaleWidth(width);
-    		by	  = Puzzle.scaleHeight(height);
+    		bx 	  = GameUtils.scaleWidth(width);
+    		by	  = GameUtils.scaleHeight(height);
 
 			Point p = slotOrigins[i];
             int x  = p.x;
             int y  = p.y;
 
-    		int _x = Puzzle.scaleWidth(x);
-    		int _y = Puzzle.scaleHeight(y);
+    		int _x = GameUtils.scaleWidth(x);
+    		int _y = GameUtils.scaleHeight(y);
 
             lp = new FrameLayout.LayoutParams(bx,by, Gravity.TOP | Gravity.START);
         	lp.setMargins(_x, _y, 0, 0);
@@ -218,22 +218,22 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			FrameLayout.LayoutParams lp;
 
 			BitmapFactory.decodeResource(getResources(), pieceDrawables[i], options);
-            int ux = Puzzle.scaleWidth(options.outWidth);
-            int uy = Puzzle.scaleHeight(options.outHeight);
+            int ux = GameUtils.scaleWidth(options.outWidth);
+            int uy = GameUtils.scaleHeight(options.outHeight);
 
             Point p = pieceSizes[i];
             int height = p.y;
         	int width  = p.x;
 
-    		int bx 	  = Puzzle.scaleWidth(width);
-    		int by 	  = Puzzle.scaleHeight(height);
+    		int bx 	  = GameUtils.scaleWidth(width);
+    		int by 	  = GameUtils.scaleHeight(height);
 
     		p = pieceOrigins[i];
             int x  = p.x;
             int y  = p.y;
 
-    		int _x = Puzzle.scaleWidth(x);
-    		int _y = Puzzle.scaleHeight(y);
+    		int _x = GameUtils.scaleWidth(x);
+    		int _y = GameUtils.scaleHeight(y);
     		//Scaling down results in artifacts.
     		lp = new FrameLayout.LayoutParams(bx, by, Gravity.TOP | Gravity.START);
 			lp.setMargins(_x, _y, 0, 0);
@@ -247,7 +247,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			float scaleY = (float)uy / (float)by;
 			item.setScale(scaleX, scaleY);
 
-			dragController.addDraggable(item);
+			dragController.addDragItem(item);
 
 			pieceControllers.add(item);
 		}
@@ -286,7 +286,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		Intent intent = new Intent("com.calnedor.puzzlefortoddlersfree.MultiPieceSwiper");
 		intent.putExtras(b);
 		startActivity(intent);
-		if (!Puzzle.isWideScreen()){
+		if (!GameUtils.isWideScreen()){
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 		}
 		finish();
@@ -314,7 +314,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Puzzle.killProcessIfNeeded();
+		GameUtils.killProcessIfNeeded();
 
 		// started makes bindPlayButton and animateButtonsIn run only once, however often
 		// onFinished is called.
@@ -409,7 +409,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void lockOrientation() {
-        this.setRequestedOrientation(Puzzle.mode);
+        this.setRequestedOrientation(GameUtils.mode);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -420,7 +420,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	    immersiveRunnable = new Runnable(){
 			@Override
 			public void run() {
-				Puzzle.hideSystemUi(getWindow());
+				GameUtils.hideSystemUi(getWindow());
 			}
 	    };
         immersiveTimer = new Timer();
@@ -441,20 +441,20 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		// After too long in the background the whole app restarts. Otherwise the UI is hidden
 		// again and the orientation re-locked.
 		if (this.screenHelper.isExpired()) {
-		    Puzzle.restartApp(this);
+		    GameUtils.restartApp(this);
 		}
 		else {
             this.screenHelper.reset();
-        	Puzzle.hideSystemUi(getWindow());
+        	GameUtils.hideSystemUi(getWindow());
 		    lockOrientation();
 		}
 	}
 
 	protected void startGame() {
 		// Moves the outline to the level's offset in scaled screen coordinates.
-		int x = Puzzle.scaleWidth(targetPosition[0]);
-		int y = Puzzle.scaleHeight(targetPosition[1]);
-		Puzzle.setViewPosition(playButton, x, y);
+		int x = GameUtils.scaleWidth(targetPosition[0]);
+		int y = GameUtils.scaleHeight(targetPosition[1]);
+		GameUtils.setViewPosition(playButton, x, y);
 		playButton.bringToFront();
 		playButton.invalidate();
 		gameSession = AnimationFactory.createButtonPressListener(extraCount, playButton, this);
@@ -523,12 +523,12 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 					startGame();
 				}
 				else {
-				   Puzzle.createMediaPlayer(MultiPiecePuzzle.this, transition).start();
+				   GameUtils.createMediaPlayer(MultiPiecePuzzle.this, transition).start();
 				}
 			}});
 
 		ImageView image = new ImageView(this);
-		image.setBackgroundResource(pieceDrawables[event.pieceIndex]);
+		image.setBackgroundResource(pieceDrawables[event.index]);
 
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				event.bounds.width(), event.bounds.height(), Gravity.TOP | Gravity.START);
@@ -549,13 +549,13 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	 	image.setOnClickListener(new OnClickListener(){
 	 		@Override
 			public void onClick(View v) {
-				Puzzle.createMediaPlayer(MultiPiecePuzzle.this, transition).start();
+				GameUtils.createMediaPlayer(MultiPiecePuzzle.this, transition).start();
 			}});
 
 	 	// Removing the slot and its piece stops the piece from being dragged or dropped again.
 	 	this.dragController.removeDropTarget(event);
-		DragItem futures = pieceControllers.get(event.pieceIndex);
-		dragController.removeDraggable(futures);
+		DragItem futures = pieceControllers.get(event.index);
+		dragController.removeDragItem(futures);
 	 	return;
 	}
 
@@ -572,7 +572,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	@Override
 	public void onDeselected(DragItem source) {
 		// The view is held weakly and may already be gone.
-		View targetView = source.getView().get();
+		View targetView = source.getViewReference().get();
 		if (targetView!=null){
 		  targetView.setScaleX(source.getScaleX());
 		  targetView.setScaleY(source.getScaleY());

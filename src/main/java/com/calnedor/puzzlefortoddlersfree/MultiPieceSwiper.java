@@ -608,7 +608,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		if (!leaving)
             BackgroundMusic.stop(this);
 
-		BillingManager.release();
+		BillingManager.dispose();
 
 		cancelImmersiveTimer();
 		recycleDrawables();
@@ -716,7 +716,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
         }
 
         @Override
-        public void onDenied()
+        public void onRevoked()
         {
             MultiPieceSwiper aSwiper = this.swiperRef.get();
             if(aSwiper != null)
@@ -759,7 +759,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
     		{
         		Log.d("purchase","is initated");
         		purchasing = true;
-    			BillingManager.launchPurchase(this);
+    			BillingManager.purchase(this);
     		}
     		catch(Exception e)
     		{

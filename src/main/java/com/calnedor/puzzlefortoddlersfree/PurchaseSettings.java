@@ -3,7 +3,7 @@ package com.calnedor.puzzlefortoddlersfree;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import puzzle.PuzzleLevel;
+import app.puzzle.PuzzleLevel2;
 import app.puzzle.PuzzleSet;
 
 import java.util.Arrays;
@@ -54,12 +54,12 @@ public class PurchaseSettings {
 		return defaultCategories();
 	}
 	
-	public static Set<PuzzleLevel> getOwnedPieces(final Context context)
+	public static Set<PuzzleLevel2> getOwnedPieces(final Context context)
 	{
 		// A purchase unlocks every level; otherwise only levels with unlockedByDefault.
 		if (isPurchased(context))
 		{
-			return new HashSet<PuzzleLevel>(Arrays.asList(PuzzleLevel.values()));
+			return new HashSet<PuzzleLevel2>(Arrays.asList(PuzzleLevel2.values()));
 		}
 		return defaultPieces();
 	}
@@ -78,10 +78,10 @@ public class PurchaseSettings {
 		return categories;
 	}
 	
-	private static Set<PuzzleLevel> defaultPieces()
+	private static Set<PuzzleLevel2> defaultPieces()
 	{
-		final Set<PuzzleLevel> pieces = new HashSet<PuzzleLevel>();
-		for (final PuzzleLevel piece : PuzzleLevel.values())
+		final Set<PuzzleLevel2> pieces = new HashSet<PuzzleLevel2>();
+		for (final PuzzleLevel2 piece : PuzzleLevel2.values())
 		{
 			if (piece.unlockedByDefault)
 			{

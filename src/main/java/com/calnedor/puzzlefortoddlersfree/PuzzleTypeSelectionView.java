@@ -20,9 +20,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class PuzzleTypeSelectionView extends Activity implements ActivityStateTracker.ActivityStateListener {
+public class PuzzleTypeSelectionView extends Activity implements FocusStateMachine.OnStateChangeListener {
 
-	private ActivityStateTracker stateTracker;
+	private FocusStateMachine stateTracker;
 
 	private boolean changingView;
 	private AtomicBoolean touchEnabled;
@@ -134,7 +134,7 @@ public class PuzzleTypeSelectionView extends Activity implements ActivityStateTr
 		startImmersiveTimer();
 		Log.d("powerstate", "sele oncreate");
 		changingView = false;
-		stateTracker = new ActivityStateTracker(this);
+		stateTracker = new FocusStateMachine(this);
 		touchEnabled = new AtomicBoolean(true);		
 
 		// Both buttons are 80% of screen height, with a 4% margin on their inner sides. With
@@ -233,7 +233,7 @@ public class PuzzleTypeSelectionView extends Activity implements ActivityStateTr
 		super.onPause();
 		Log.d("state", "onpause isFinishing()? " + this.isFinishing()
 				+ " chaningview " + changingView);
-		stateTracker.transitionState(ActivityStateTracker.ActivityState.pause);
+		stateTracker.transitionState(FocusStateMachine.FocusState.pause);
 		if (!changingView && !this.isFinishing()) {
 			BackgroundMusic.pause(this);
 		}
@@ -242,7 +242,7 @@ public class PuzzleTypeSelectionView extends Activity implements ActivityStateTr
 	@Override
 	protected void onResume() {
 		super.onResume();
-		stateTracker.transitionState(ActivityStateTracker.ActivityState.onresume_running);
+		stateTracker.transitionState(FocusStateMachine.FocusState.onresume_running);
 	}
 
 	@Override
@@ -261,8 +261,8 @@ public class PuzzleTypeSelectionView extends Activity implements ActivityStateTr
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		ActivityStateTracker.ActivityState newState = hasFocus ? ActivityStateTracker.ActivityState.onWindowFocusChangedFocused
-				: ActivityStateTracker.ActivityState.onWindowFocusChangedNotFocused;
+		FocusStateMachine.FocusState newState = hasFocus ? FocusStateMachine.FocusState.onWindowFocusChangedFocused
+				: FocusStateMachine.FocusState.onWindowFocusChangedNotFocused;
 		stateTracker.transitionState(newState);
 	}
 

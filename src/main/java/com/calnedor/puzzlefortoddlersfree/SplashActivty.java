@@ -36,9 +36,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SplashActivty extends Activity implements ActivityStateTracker.ActivityStateListener {
+public class SplashActivty extends Activity implements FocusStateMachine.OnStateChangeListener {
 
-    private ActivityStateTracker stateTracker;
+    private FocusStateMachine stateTracker;
     private MediaPlayer clickPlayer;
     private MediaPlayer backgroundPlayer;
     private int bgVolumeLevel;
@@ -255,7 +255,7 @@ public class SplashActivty extends Activity implements ActivityStateTracker.Acti
         idleTimer = new IdleTimer();
         setContentView(R.layout.splash_activty);
         startImmersiveTimer();
-        stateTracker = new ActivityStateTracker(this);
+        stateTracker = new FocusStateMachine(this);
         container = (FrameLayout) findViewById(R.id.container);
         // The resource is a percentage; for example, 40 becomes 0.4f. The raw level goes to
         // fadeOutSound.
@@ -391,7 +391,7 @@ public class SplashActivty extends Activity implements ActivityStateTracker.Acti
     @Override
     protected void onPause() {
         super.onPause();
-        stateTracker.transitionState(ActivityStateTracker.ActivityState.pause);
+        stateTracker.transitionState(FocusStateMachine.FocusState.pause);
         MediaPlayer mp;
         int requestedDuration;
         // Both branches fade the same player. The fade takes 1100 ms when finishing and 200 ms
@@ -412,7 +412,7 @@ public class SplashActivty extends Activity implements ActivityStateTracker.Acti
     @Override
     protected void onResume() {
         super.onResume();
-        stateTracker.transitionState(ActivityStateTracker.ActivityState.onresume_running);
+        stateTracker.transitionState(FocusStateMachine.FocusState.onresume_running);
 
     }
 
@@ -431,7 +431,7 @@ public class SplashActivty extends Activity implements ActivityStateTracker.Acti
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ActivityStateTracker.ActivityState newState = hasFocus ? ActivityStateTracker.ActivityState.onWindowFocusChangedFocused : ActivityStateTracker.ActivityState.onWindowFocusChangedNotFocused;
+        FocusStateMachine.FocusState newState = hasFocus ? FocusStateMachine.FocusState.onWindowFocusChangedFocused : FocusStateMachine.FocusState.onWindowFocusChangedNotFocused;
         stateTracker.transitionState(newState);
     }
 

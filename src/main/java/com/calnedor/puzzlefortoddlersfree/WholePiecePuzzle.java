@@ -35,7 +35,7 @@ import app.puzzle.AnimationFactory;
 import app.puzzle.BackgroundMusic;
 import app.puzzle.ContainerHost;
 import app.puzzle.IdleTimer;
-import app.puzzle.PuzzleConfig;
+import app.puzzle.Puzzle;
 import app.puzzle.PuzzleLevel2;
 import app.puzzle.SelectionListener;
 import app.puzzle.StarAnimator;
@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * thumbnail i and sound i, so all the config arrays must have the same length and order. The
  * puzzle is complete when placedCount reaches totalPieces.
  */
-public class WholePiecePuzzle extends Activity implements ActivityStateTracker.ActivityStateListener,
+public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnStateChangeListener,
 		OnClickListener, StateListener, SelectionListener, ContainerHost {
 
 	private Handler mainHandler = new Handler();
@@ -67,7 +67,7 @@ public class WholePiecePuzzle extends Activity implements ActivityStateTracker.A
 	private int[] pieceDrawableIds;
 	private List<DragItem> dragItems;
 	private DragController dragController;
-	private ActivityStateTracker stateMonitor;
+	private FocusStateMachine stateMonitor;
 	private JakeDragLayer dragLayer;
 	private ImageButton backButton;
 	private ImageButton blankButton;
@@ -138,7 +138,7 @@ public class WholePiecePuzzle extends Activity implements ActivityStateTracker.A
 		}
 	}
 
-	private void applyBackground(PuzzleConfig tds) {
+	private void applyBackground(Puzzle tds) {
 		findViewById(R.id.container).setBackgroundResource(tds.getBackground());
 	}
 
@@ -548,9 +548,9 @@ public class WholePiecePuzzle extends Activity implements ActivityStateTracker.A
 		lockController = new IdleTimer();
 		setContentView(R.layout.activity_whole_puzzle);
 		BackgroundMusic.stop(getApplicationContext());
-		stateMonitor = new ActivityStateTracker(this);
+		stateMonitor = new FocusStateMachine(this);
 		PuzzleLevel2 puzzleType = parsePuzzleType();
-		PuzzleConfig tds = puzzleType.toPuzzle();
+		Puzzle tds = puzzleType.toPuzzle();
 		pieceImageIds = tds.getPieceImages();
 		targetPoints = tds.getPieceOrigins();
 		pieceBackgroundIds = tds.getHoleImages();
@@ -622,13 +622,13 @@ public class WholePiecePuzzle extends Activity implements ActivityStateTracker.A
 	@Override
 	protected void onPause() {
 		super.onPause();
-		stateMonitor.transitionState(ActivityStateTracker.ActivityState.pause);
+		stateMonitor.transitionState(FocusStateMachine.FocusState.pause);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		stateMonitor.transitionState(ActivityStateTracker.ActivityState.onresume_running);
+		stateMonitor.transitionState(FocusStateMachine.FocusState.onresume_running);
 	}
 
 	/**
@@ -647,9 +647,9 @@ public class WholePiecePuzzle extends Activity implements ActivityStateTracker.A
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		ActivityStateTracker.ActivityState s = ActivityStateTracker.ActivityState.onWindowFocusChangedNotFocused;
+		FocusStateMachine.FocusState s = FocusStateMachine.FocusState.onWindowFocusChangedNotFocused;
 		if (hasFocus) {
-			s = ActivityStateTracker.ActivityState.onWindowFocusChangedFocused;
+			s = FocusStateMachine.FocusState.onWindowFocusChangedFocused;
 		}
 		stateMonitor.transitionState(s);
 	}

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.puzzle.BackgroundMusic;
 import app.puzzle.IdleTimer;
 import app.puzzle.PressFeedbackListener;
-import puzzle.PuzzleLevel;
+import app.puzzle.PuzzleLevel2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Screen of one button per PuzzleLevel in a horizontal scroll. Owned levels open their puzzle and
- * the rest open the purchase dialog. FocusStateMachine calls onInitComplete from the resume, pause
+ * Screen of one button per PuzzleLevel2 in a horizontal scroll. Owned levels open their puzzle and
+ * the rest open the purchase dialog. FocusStateMachine calls onStateChanged from the resume, pause
  * and focus transitions it is fed.
  */
 public class WholePieceSwiper extends Activity implements FocusStateMachine.OnStateChangeListener 
@@ -55,7 +55,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	private FrameLayout purchaseLayout;
 	private List<ImageButton> pieceButtons;
 	private List<FrameLayout> pieceLayouts;
-	private Map<PuzzleLevel, View> lockIcons;
+	private Map<PuzzleLevel2, View> lockIcons;
 	private FocusStateMachine stateMachine;
 	private boolean leavingForPuzzle;
 	private AtomicBoolean touchEnabled;
@@ -73,7 +73,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	 * Creates the lock icon once per level and caches it in lockIcons; later calls only show it
 	 * again. With screenHeight 1000 the icon is 250 px high with a 10 px left margin.
 	 */
-	private void showLockIcon(FrameLayout layout, PuzzleLevel level)
+	private void showLockIcon(FrameLayout layout, PuzzleLevel2 level)
 	{
 		View view;
 		if (lockIcons.containsKey(level))
@@ -105,10 +105,10 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			@Override
 			public void onRelease()
 			{
-				if (button.getTag() != null && button.getTag() instanceof PuzzleLevel)
+				if (button.getTag() != null && button.getTag() instanceof PuzzleLevel2)
 				{
-					Set<PuzzleLevel> owned = PurchaseSettings.getOwnedPieces(WholePieceSwiper.this);
-					PuzzleLevel level = (PuzzleLevel)button.getTag();
+					Set<PuzzleLevel2> owned = PurchaseSettings.getOwnedPieces(WholePieceSwiper.this);
+					PuzzleLevel2 level = (PuzzleLevel2)button.getTag();
 					if (owned.contains(level))
 					 openPuzzle(level);
 					else
@@ -130,10 +130,10 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	 */
 	private void refreshPieces(List<ImageButton> pieces)
 	{
-		Set<PuzzleLevel> owned = PurchaseSettings.getOwnedPieces(this);
+		Set<PuzzleLevel2> owned = PurchaseSettings.getOwnedPieces(this);
 		for (int i=0, n = pieces.size();i<n;i++)
 		{
-			PuzzleLevel level = (PuzzleLevel)pieces.get(i).getTag();	
+			PuzzleLevel2 level = (PuzzleLevel2)pieces.get(i).getTag();	
 			if (owned.contains(level))
 			{
 				hideLockIcon(level);
@@ -176,14 +176,14 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			@Override
 			public void onRelease()
 			{
-				if (button.getTag() != null && button.getTag() instanceof PuzzleLevel)
+				if (button.getTag() != null && button.getTag() instanceof PuzzleLevel2)
 				{
 					// A new player is made on each click. The field holds only the last one, which
 					// onDestroy releases.
 					clickPlayer = MediaPlayer.create(WholePieceSwiper.this, R.raw.buttonclick);
 					clickPlayer.start();
-					Set<PuzzleLevel> owned = PurchaseSettings.getOwnedPieces(WholePieceSwiper.this);
-					PuzzleLevel level = (PuzzleLevel)button.getTag();
+					Set<PuzzleLevel2> owned = PurchaseSettings.getOwnedPieces(WholePieceSwiper.this);
+					PuzzleLevel2 level = (PuzzleLevel2)button.getTag();
 					if (owned.contains(level))
 						openPuzzle(level);
 					else
@@ -376,7 +376,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	}
 	
 	@Override
-	public void onInitComplete()
+	public void onStateChanged()
 	{
 		// After too long away the whole app restarts and nothing below runs.
 		if (idleTimer.isExpired())
@@ -400,11 +400,11 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	
 	private void buildPieceButtons()
 	{
-		PuzzleLevel[] levels = PuzzleLevel.values();
+		PuzzleLevel2[] levels = PuzzleLevel2.values();
 		Resources res = getResources();
 		pieceButtons = new ArrayList<ImageButton>();
 		pieceLayouts = new ArrayList<FrameLayout>();
-		lockIcons = new HashMap<PuzzleLevel, View>();
+		lockIcons = new HashMap<PuzzleLevel2, View>();
 		int height = GameUtils.scaleHeight(410f);
 		int width = GameUtils.scaleDimension(height, 410f, 536f);
 		LinearLayout.LayoutParams params;
@@ -423,7 +423,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		
 		FrameLayout frameLayout;
 		int index = 0;
-		for (PuzzleLevel level : levels)
+		for (PuzzleLevel2 level : levels)
 		{
 			ImageButton currentButton;
 			params = new LinearLayout.LayoutParams(width, height);
@@ -444,9 +444,9 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			}
 			frameLayout.setLayoutParams(frameParams);
 			
-			dcOpts = GameUtils.getDecodeOptions(res, level.resourceId);
+			dcOpts = GameUtils.getDecodeOptions(res, level.iconRes);
 			//now create a bitmap from resource id using these options:
-			drawable = new BitmapDrawable(res, BitmapFactory.decodeResource(res, level.resourceId, dcOpts));
+			drawable = new BitmapDrawable(res, BitmapFactory.decodeResource(res, level.iconRes, dcOpts));
 			// Kept at the same index as its level, so recycleDrawables can free every bitmap.
 			drawables[index] = drawable;
 			currentButton = new ImageButton(this);
@@ -657,11 +657,11 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		finish();
 	}
 	
-	private void openPuzzle(PuzzleLevel level) {
+	private void openPuzzle(PuzzleLevel2 level) {
 		Log.d("purchase", "will show puzzle "+ level.toString());
 		leavingForPuzzle = true;
 		int scrollX = scrollView.getScrollX();
-		switchToPuzzleScreen(PuzzleLevel.getGroupName(), level.toString(), scrollX);
+		switchToPuzzleScreen(PuzzleLevel2.getGroupName(), level.toString(), scrollX);
 		if (!GameUtils.isWideScreen()) {
 			overridePendingTransition( R.anim.slide_in_left, R.anim.slide_out_left);
 		}
@@ -682,7 +682,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		startActivity(nextScreen);
 	}
 	
-	private void hideLockIcon(PuzzleLevel level)
+	private void hideLockIcon(PuzzleLevel2 level)
 	{
 		if (!lockIcons.containsKey(level))
 			return;
@@ -693,11 +693,11 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	
 	private void updateLockIcons()
 	{
-		Set<PuzzleLevel> owned = PurchaseSettings.getOwnedPieces(this);
+		Set<PuzzleLevel2> owned = PurchaseSettings.getOwnedPieces(this);
 		for (int i=0, n = pieceButtons.size();i<n;i++)
 		{
 			// Tint 0 clears the dim; locked pieces get a translucent black overlay.
-			if (owned.contains((PuzzleLevel)pieceButtons.get(i).getTag()))
+			if (owned.contains((PuzzleLevel2)pieceButtons.get(i).getTag()))
 				PressFeedbackListener.setTint(pieceButtons.get(i), 0);
 			else
 				PressFeedbackListener.setTint(pieceButtons.get(i), 0x55000000);
