@@ -62,9 +62,6 @@ public abstract class GameTestBase {
 	}
 
 	/**
-	 * Moves the clock a frame at a time, as a device draws; one long step would run one frame.
-	 */
-	/**
 	 * Robolectric's looping player doubles its queued events on every loop, so the music lasts
 	 * longer than any test.
 	 */
@@ -72,6 +69,9 @@ public abstract class GameTestBase {
 		return DataSource.toDataSource("android.resource://com.calnedor.puzzlefortoddlersfree/" + resId);
 	}
 
+	/**
+	 * Moves the clock a frame at a time, as a device draws; one long step would run one frame.
+	 */
 	static void idle(long ms) {
 		for (long left = ms; left > 0; left -= 16)
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
@@ -115,7 +115,7 @@ public abstract class GameTestBase {
 	}
 
 	/**
-	 * Home: the screen is left, paused and loses focus; comeBack after ms returns to it.
+	 * Home: the screen is left, paused and loses focus, and is returned to ms later.
 	 */
 	static void leaveAndComeBack(ActivityController<?> screen, long ms) {
 		screen.userLeaving().pause().windowFocusChanged(false);
