@@ -575,18 +575,13 @@ public abstract class StarAnimator implements OnCompleteListener {
                 frameTask = new FrameTask(sequenceView, this);
 
                 player = MediaPlayer.create(sequenceView.getContext(), soundResId);
-                // The blink animator and frame loop start from the prepared callback, not from
-                // this method; the sound starts below.
-                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        animator = createFrameAnimator(blinkView);
-                        animator.start();
-                        // An AsyncTask runs only once, so each startPlayback needs the new task
-                        // created above.
-                        frameTask.execute(new FrameData(frameIndices,frames,frameDuration));
-                    }
-                });
+                // create returns a prepared player, so the blink animator and frame loop start
+                // here with the sound.
+                animator = createFrameAnimator(blinkView);
+                animator.start();
+                // An AsyncTask runs only once, so each startPlayback needs the new task
+                // created above.
+                frameTask.execute(new FrameData(frameIndices,frames,frameDuration));
                 player.start();
             }
         }
