@@ -555,7 +555,7 @@ public abstract class Puzzle {
 		@Override
 		public Point[] getPieceSizes() {
 			return new Point[] { new Point(148, 188), new Point(190, 128),
-					new Point(167, 229), };
+					new Point(168, 230), };
 		}
 
 		/**

@@ -392,6 +392,8 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 			@Override
 			public void onClick(View v)
 			{
+                if (clickSound != null)
+                    clickSound.release();
                 clickSound = MediaPlayer.create(MultiPieceSwiper.this, R.raw.buttonclick);
                 clickSound.start();
 				openSelectionView();

@@ -365,6 +365,8 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		GameUtils.applyPressedTint(finishButton);
 		OnClickListener listener = new OnClickListener() {
 			public void onClick(View v) {
+				if (clickPlayer != null)
+					clickPlayer.release();
 				clickPlayer = MediaPlayer.create(WholePiecePuzzle.this, R.raw.buttonclick);
 				clickPlayer.start();
 				goToSwiper();

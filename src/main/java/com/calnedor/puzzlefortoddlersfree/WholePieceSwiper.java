@@ -178,8 +178,10 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			{
 				if (button.getTag() != null && button.getTag() instanceof PuzzleLevel2)
 				{
-					// A new player is made on each click. The field holds only the last one, which
-					// onDestroy releases.
+					// A new player is made on each click; the one before is released, and onDestroy
+					// releases the last.
+					if (clickPlayer != null)
+						clickPlayer.release();
 					clickPlayer = MediaPlayer.create(WholePieceSwiper.this, R.raw.buttonclick);
 					clickPlayer.start();
 					Set<PuzzleLevel2> owned = PurchaseSettings.getOwnedPieces(WholePieceSwiper.this);
@@ -368,6 +370,8 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (clickPlayer != null)
+					clickPlayer.release();
 				clickPlayer = MediaPlayer.create(WholePieceSwiper.this, R.raw.buttonclick);
 				clickPlayer.start();
 				goToSelection();
