@@ -48,7 +48,7 @@ public class GameUtils {
 	/**
 	 * Devices held in reverse landscape report rotation 270; they keep that orientation.
 	 */
-	public static boolean matchesDeviceVariant(int rotation) {
+	public static boolean isReverseLandscape(int rotation) {
 		return rotation == Surface.ROTATION_270;
 	}
 
@@ -92,7 +92,7 @@ public class GameUtils {
 	/**
 	 * The width that keeps the drawable's aspect ratio at the given height.
 	 */
-	public static int computeScaledHeight(Resources res, int height, int drawableId) {
+	public static int computeScaledWidth(Resources res, int height, int drawableId) {
 		Drawable drawable = res.getDrawable(drawableId, null);
 		return (int) ((float) height * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight());
 	}

@@ -100,7 +100,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
         double localscale_h = GameUtils.screenHeight;
         localscale_h*=.075;
 
-        localscale_w = GameUtils.computeScaledHeight(this.getResources(), (int)localscale_h, R.drawable.w_puzzle_backbutton);
+        localscale_w = GameUtils.computeScaledWidth(this.getResources(), (int)localscale_h, R.drawable.w_puzzle_backbutton);
 
         backButton.setBackgroundResource(R.drawable.w_puzzle_backbutton);
 

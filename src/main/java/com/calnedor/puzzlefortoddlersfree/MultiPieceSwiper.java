@@ -89,7 +89,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		{
 			double screenHeight = GameUtils.screenHeight;
 			int lockHeight = (int) (screenHeight * 0.25);
-			int lockWidth = GameUtils.computeScaledHeight(getResources(), lockHeight, R.drawable.lock_orange_89x111);
+			int lockWidth = GameUtils.computeScaledWidth(getResources(), lockHeight, R.drawable.lock_orange_89x111);
 			double marginRight = GameUtils.screenHeight;
 			ImageView lock = new ImageView(MultiPieceSwiper.this);
 			lock.setImageResource(R.drawable.lock_orange_89x111);
@@ -243,7 +243,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		purchaseLayout = (FrameLayout) findViewById(R.id.purchase_layout);
 
 		final int height = (int) (GameUtils.screenHeight * .8);
-		final int width = GameUtils.computeScaledHeight(resources, height, R.drawable.popup_new_background_897x577);
+		final int width = GameUtils.computeScaledWidth(resources, height, R.drawable.popup_new_background_897x577);
 
 		int marginOf3 = (int) (height * .02);
 		final double captionPercent = 0.25;
@@ -256,7 +256,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		mainBox.setLayoutParams(frameParam);
 
 		int captionHeight = (int) (height * captionPercent);
-		int captionWidth = GameUtils.computeScaledHeight(resources, captionHeight, R.drawable.unlock_headline_839x154);
+		int captionWidth = GameUtils.computeScaledWidth(resources, captionHeight, R.drawable.unlock_headline_839x154);
 		LinearLayout.LayoutParams captionParam =
 			new LinearLayout.LayoutParams(captionWidth, captionHeight);
 		captionParam.gravity = Gravity.CENTER_HORIZONTAL;
@@ -284,7 +284,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		buttonParent.setLayoutParams(paramParent);
 
 
-		int buttonYWidth = GameUtils.computeScaledHeight(resources, buttonHeight, R.drawable.unlock_no_175x224);
+		int buttonYWidth = GameUtils.computeScaledWidth(resources, buttonHeight, R.drawable.unlock_no_175x224);
 		ImageButton noButton = (ImageButton)findViewById(R.id.purchase_no_button);
 		LinearLayout.LayoutParams noParam = new LinearLayout.LayoutParams(buttonYWidth, buttonHeight);
 		noParam.setMargins(0,0, (int)(height * 0.2), 0);
@@ -381,7 +381,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 
 		final double backPercent = 0.15;
 		int height = (int)(backPercent * GameUtils.screenHeight);
-		int width = GameUtils.computeScaledHeight(getResources(), height, R.drawable.back_button_yellow_121x96);
+		int width = GameUtils.computeScaledWidth(getResources(), height, R.drawable.back_button_yellow_121x96);
 		FrameLayout.LayoutParams backButtonLayoutParams = new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM | Gravity.START);
 		backButtonLayoutParams.setMargins((int)(0.02*GameUtils.screenHeight), 0,0,0);
 		backButton.setLayoutParams(backButtonLayoutParams);

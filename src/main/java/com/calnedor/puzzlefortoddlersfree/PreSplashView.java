@@ -29,7 +29,7 @@ public class PreSplashView extends Activity implements FocusStateMachine.OnState
 		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		int rotation = display.getRotation();
-		if (GameUtils.matchesDeviceVariant(rotation))
+		if (GameUtils.isReverseLandscape(rotation))
 		{
 			mode = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		} else

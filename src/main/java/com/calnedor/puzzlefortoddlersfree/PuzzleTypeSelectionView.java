@@ -142,7 +142,7 @@ public class PuzzleTypeSelectionView extends Activity implements FocusStateMachi
 		// from the first drawable.
 		double baseHeight = GameUtils.screenHeight * 0.8;
 		int newHeight = (int) baseHeight;
-		int width = GameUtils.computeScaledHeight(getResources(), newHeight,
+		int width = GameUtils.computeScaledWidth(getResources(), newHeight,
 				R.drawable.sel_view_sel_1_415x513);
 		double offset = GameUtils.screenHeight * 0.04;
 		int offsetInt = (int) offset;

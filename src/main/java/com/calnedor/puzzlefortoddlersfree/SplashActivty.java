@@ -112,7 +112,7 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
         Display display = windowManager.getDefaultDisplay();
         int rotation = display.getRotation();
         int rotationMode;
-        if (GameUtils.matchesDeviceVariant(rotation)) {
+        if (GameUtils.isReverseLandscape(rotation)) {
             Log.d("ROT", "will set reverse: " + 3);
             rotationMode = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else {
@@ -169,7 +169,7 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
             // The rate layout is 37% of screen height, so 370 when screenHeight is 1000. It is
             // sized only once; the background is set on every call.
             int height = (int) (GameUtils.screenHeight * 0.37);
-            int width = GameUtils.computeScaledHeight(getResources(), height, R.drawable.review_button);
+            int width = GameUtils.computeScaledWidth(getResources(), height, R.drawable.review_button);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, Gravity.START | Gravity.BOTTOM);
             rateRelativeLayout.setLayoutParams(lp);
         }

@@ -209,7 +209,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		yn = GameUtils.screenHeight;
 		yyn = 0.075 * yn;
 		h = (int) yyn;
-		w = GameUtils.computeScaledHeight(getResources(), h, R.drawable.w_puzzle_backbutton);
+		w = GameUtils.computeScaledWidth(getResources(), h, R.drawable.w_puzzle_backbutton);
 		ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.TOP | Gravity.END);
 
 		xxxx = 0.038 * xn;
@@ -673,7 +673,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			GameUtils.setViewBackground(starOne, null);
 			GameUtils.setViewBackground(starTwo, null);
 			int items = GameUtils.screenHeight;
-			items = GameUtils.computeScaledHeight(getResources(), items, R.drawable.star_clapping_1_960x640);
+			items = GameUtils.computeScaledWidth(getResources(), items, R.drawable.star_clapping_1_960x640);
 			MarginLayoutParams lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);
 			starOne.setLayoutParams(lp1);
 			lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);

@@ -81,7 +81,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		else
 		{
 			int height = (int)(0.25d*GameUtils.screenHeight);
-			int width = GameUtils.computeScaledHeight(getResources(), height, R.drawable.lock_orange_89x111);
+			int width = GameUtils.computeScaledWidth(getResources(), height, R.drawable.lock_orange_89x111);
 			double margin = GameUtils.screenHeight*0.01;
 			ImageView imageView = new ImageView(this);
 			ViewGroup.MarginLayoutParams params;
@@ -204,7 +204,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		{
 			purchaseLayout = (FrameLayout)findViewById(R.id.purchase_layout);
 			int mainBoxHeight = (int)(0.8d*GameUtils.screenHeight);
-			int mainBoxWidth = GameUtils.computeScaledHeight(getResources(), mainBoxHeight, R.drawable.popup_new_background_897x577);
+			int mainBoxWidth = GameUtils.computeScaledWidth(getResources(), mainBoxHeight, R.drawable.popup_new_background_897x577);
 			// screenFifth is the whole box height, so the fractions below are of the box. With a
 			// box 800 high the header is 200 px with margins of 76 and 24, the price line is 96 px
 			// with 67.2 px text, and the buttons are 312 px high with a 160 px gap after "no".
@@ -213,7 +213,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			
 			(findViewById(R.id.purchase_main_box)).setLayoutParams(new FrameLayout.LayoutParams(mainBoxWidth, mainBoxHeight, Gravity.CENTER));
 			int imageHeight = (int)(screenFifth*0.25d);
-			int imageWidth = GameUtils.computeScaledHeight(getResources(), imageHeight, R.drawable.unlock_headline_839x154);
+			int imageWidth = GameUtils.computeScaledWidth(getResources(), imageHeight, R.drawable.unlock_headline_839x154);
 			params = new LinearLayout.LayoutParams(imageWidth, imageHeight);
 			params.gravity = Gravity.CENTER_HORIZONTAL;
 			params.setMargins(0, (int)(screenFifth*0.095d), 0, (int)(screenFifth*0.03d));
@@ -236,7 +236,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			(findViewById(R.id.purchase_button_parent)).setLayoutParams(params);
 			
 			int buttonHeight = (int)(screenFifth*0.39d);
-			int buttonWidth = GameUtils.computeScaledHeight(getResources(), buttonHeight, R.drawable.unlock_no_175x224);
+			int buttonWidth = GameUtils.computeScaledWidth(getResources(), buttonHeight, R.drawable.unlock_no_175x224);
 			int buttonMargin = (int)(screenFifth*0.2d);
 			
 			
@@ -361,7 +361,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		backButton.setBackgroundResource(R.drawable.back_button_yellow_121x96);
 		// With screenHeight 1000 the button is 150 px high with a 20 px left margin.
 		int height = (int)(0.15d*GameUtils.screenHeight);
-		int width = GameUtils.computeScaledHeight(getResources(), height, R.drawable.back_button_yellow_121x96);
+		int width = GameUtils.computeScaledWidth(getResources(), height, R.drawable.back_button_yellow_121x96);
 		int margin = (int)(GameUtils.screenHeight*0.02d); //2% of height as margin
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.START | Gravity.BOTTOM);
 		params.setMargins(margin, 0, 0, 0);
