@@ -66,7 +66,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private List<DragItem> pieceControllers;
 	private int[] targetPosition;
 	private Point[] pieceSizes;
-	private IdleTimer screenHelper;
+	private IdleTimer idleTimer;
 	private Handler handler;
 	private AtomicBoolean started;
 	private AtomicBoolean touchEnabled;
@@ -319,7 +319,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		// started makes bindPlayButton and animateButtonsIn run only once, however often
 		// onFinished is called.
 		started = new AtomicBoolean(false);
-		screenHelper = new IdleTimer();
+		idleTimer = new IdleTimer();
 		setContentView(R.layout.activity_whole_puzzle);
 		BackgroundMusic.stop(this);
 		this.stateTracker = new FocusStateMachine(this);
@@ -393,10 +393,10 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
         // The idle timer only starts when the app is sent to the background, not when the screen
         // is closing.
         if (!this.isFinishing()){
-            screenHelper.start();
+            idleTimer.start();
         }
         else {
-            screenHelper.reset();
+            idleTimer.reset();
         }
     }
 
@@ -440,11 +440,11 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
     public void onStateChanged() {
 		// After too long in the background the whole app restarts. Otherwise the UI is hidden
 		// again and the orientation re-locked.
-		if (this.screenHelper.isExpired()) {
+		if (this.idleTimer.isExpired()) {
 		    GameUtils.restartApp(this);
 		}
 		else {
-            this.screenHelper.reset();
+            this.idleTimer.reset();
         	GameUtils.hideSystemUi(getWindow());
 		    lockOrientation();
 		}

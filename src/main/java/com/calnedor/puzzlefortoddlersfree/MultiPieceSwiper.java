@@ -57,7 +57,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 	private boolean				leaving;
 	private BitmapDrawable[]	drawables;
 
-    private IdleTimer adController;
+    private IdleTimer idleTimer;
 	private Handler handler;
 	private Runnable hideNavRunnable;
 	private List<FrameLayout> pieceLayouts;
@@ -579,7 +579,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		// inside startImmersiveTimer. touchEnabled is set before any touch can arrive.
 		GameUtils.killProcessIfNeeded();
 		leaving = false;
-		adController = new IdleTimer();
+		idleTimer = new IdleTimer();
 
 		setContentView(R.layout.activity_whole_piece);
 
@@ -658,9 +658,9 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
         // The idle timer starts when the user leaves the app. During a purchase it is reset
         // instead, so coming back from the purchase never counts as an idle expiry.
         if (!isFinishing() && !purchasing)
-            adController.start();
+            idleTimer.start();
         else
-            adController.reset();
+            idleTimer.reset();
     }
 
     /**
@@ -670,12 +670,12 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
     @Override
 	public void onStateChanged()
 	{
-		if (adController.isExpired())
+		if (idleTimer.isExpired())
 		{
 			GameUtils.restartApp(this);
 		} else
 		{
-			adController.reset();
+			idleTimer.reset();
 	        purchasing = false;
             GameUtils.hideSystemUi(getWindow());
             applyOrientation();

@@ -72,7 +72,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private ImageButton backButton;
 	private ImageButton blankButton;
 	private StarAnimator timedEffect;
-	private IdleTimer lockController;
+	private IdleTimer idleTimer;
 	private List<View> pieceViews;
 	private MediaPlayer soundPlayer;
 	private Runnable hideSystemUiTask;
@@ -517,10 +517,10 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	 */
 	@Override
 	public void onStateChanged() {
-		if (lockController.isExpired()) {
+		if (idleTimer.isExpired()) {
 			GameUtils.restartApp(this);
 		} else {
-			lockController.reset();
+			idleTimer.reset();
 			GameUtils.hideSystemUi(getWindow());
 			applyOrientation();
 		}
@@ -547,7 +547,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		GameUtils.killProcessIfNeeded();
-		lockController = new IdleTimer();
+		idleTimer = new IdleTimer();
 		setContentView(R.layout.activity_whole_puzzle);
 		BackgroundMusic.stop(getApplicationContext());
 		stateMonitor = new FocusStateMachine(this);
@@ -640,9 +640,9 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
 		if (!isFinishing()) {
-			lockController.start();
+			idleTimer.start();
 		} else {
-			lockController.reset();
+			idleTimer.reset();
 		}
 	}
 
