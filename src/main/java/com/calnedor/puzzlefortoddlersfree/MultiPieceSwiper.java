@@ -360,7 +360,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
      * Starts the background music on a later turn of the main loop, not inside the state-change
      * callback.
      */
-    private void postAdCheck()
+    private void playBackgroundMusic()
 	{
 		Handler handler = new Handler();
 		Runnable runnable = new Runnable()
@@ -680,7 +680,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
             GameUtils.hideSystemUi(getWindow());
             applyOrientation();
             updateLockIcons();
-            postAdCheck();
+            playBackgroundMusic();
 
             // A weak reference, so the billing manager holding this callback does not keep a
             // destroyed screen alive. Results that arrive after collection are dropped.

@@ -343,7 +343,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		purchaseLayout.setVisibility(View.VISIBLE);
 	}
 	
-	private void postDeferredUpdate()
+	private void playBackgroundMusic()
 	{
 		Handler handler = new Handler();
 		// Posted so the music starts after the current message has finished.
@@ -395,7 +395,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		GameUtils.hideSystemUi(getWindow());
 		applyOrientation();
 		updateLockIcons();
-		postDeferredUpdate();
+		playBackgroundMusic();
 				
 		// Billing is initialised again on every completed init, each time with a new callback.
 		SwiperCallback callback = new SwiperCallback(this);
