@@ -424,7 +424,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			}
 	    };
         immersiveTimer = new Timer();
-        TimerTask tempTask = new TimerTask() {
+        TimerTask immersiveTask = new TimerTask() {
             public void run() {
             // TimerTask runs on the timer's own thread, so the UI work is posted to the
             // main-thread handler. Removing first keeps queued copies from piling up.
@@ -433,7 +433,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
             }
         };
         // First run after 5 s, then every 5 s.
-        immersiveTimer.scheduleAtFixedRate(tempTask, 5000, 5000);
+        immersiveTimer.scheduleAtFixedRate(immersiveTask, 5000, 5000);
 	}
 
     @Override

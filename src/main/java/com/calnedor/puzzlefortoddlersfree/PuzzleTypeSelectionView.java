@@ -99,7 +99,7 @@ public class PuzzleTypeSelectionView extends Activity implements FocusStateMachi
 			}
 		};
 		immersiveTimer = new Timer();
-		TimerTask hourlyTask = new TimerTask() {
+		TimerTask hideNavTask = new TimerTask() {
 			@Override
 			public void run() {
 				// Removing before posting keeps at most one hide pending.
@@ -107,7 +107,7 @@ public class PuzzleTypeSelectionView extends Activity implements FocusStateMachi
 				handler.postDelayed(hideNavRunnable, 0);
 			}
 		};
-		immersiveTimer.scheduleAtFixedRate(hourlyTask, 5000, 5000);
+		immersiveTimer.scheduleAtFixedRate(hideNavTask, 5000, 5000);
 	}
 
 	private void playBackgroundMusic() {

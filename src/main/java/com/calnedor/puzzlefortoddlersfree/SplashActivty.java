@@ -239,14 +239,14 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
             }
         };
         immersiveTimer = new Timer();
-        TimerTask hourlyTask = new TimerTask() {
+        TimerTask hideNavTask = new TimerTask() {
             @Override
             public void run() {
                 handler.removeCallbacks(hideNavRunnable);
                 handler.postDelayed(hideNavRunnable, 0);
             }
         };
-        immersiveTimer.scheduleAtFixedRate(hourlyTask, 5000, 5000);
+        immersiveTimer.scheduleAtFixedRate(hideNavTask, 5000, 5000);
     }
 
     @Override
