@@ -101,10 +101,10 @@ public abstract class Puzzle {
 	public abstract int getBackground();
 
 	/**
-	 * A two-element array, not one entry per piece. Every subclass returns the same pair, 208 and
-	 * 320.
+	 * x and y of the finish button's centre on the 1136x640 reference screen: a two-element array,
+	 * not one entry per piece. Every subclass returns the same pair, 208 and 320.
 	 */
-	public abstract int[] getHoleSize();
+	public abstract int[] getFinishButtonCenter();
 
 	/**
 	 * Every subclass returns the same resource.
@@ -167,7 +167,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -246,7 +246,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -315,7 +315,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -392,7 +392,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -468,7 +468,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -543,7 +543,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -621,7 +621,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -696,7 +696,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -766,7 +766,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -836,7 +836,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -906,7 +906,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -983,7 +983,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -1062,7 +1062,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -1145,7 +1145,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -1237,7 +1237,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -1323,7 +1323,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 
@@ -1411,7 +1411,7 @@ public abstract class Puzzle {
 		}
 
 		@Override
-		public int[] getHoleSize() {
+		public int[] getFinishButtonCenter() {
 			return new int[] { 208, 320 };
 		}
 

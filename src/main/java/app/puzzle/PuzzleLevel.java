@@ -15,16 +15,17 @@ public abstract class PuzzleLevel {
 
     /**
      * Drawable ids for the pieces, one per piece. The length of this array is the piece count. In
-     * every level here, getPieceAnchors, getPieceStarts and getSlotPositions return arrays of the
+     * every level here, getPieceSizes, getPieceStarts and getSlotPositions return arrays of the
      * same length, and entry i of each belongs to the same piece. Adding, removing or reordering a
      * piece means editing all four arrays at the same index.
      */
     public abstract int[] getPieceImages();
 
     /**
-     * One point per piece, parallel to getPieceImages and of the same length.
+     * One size per piece, x the width and y the height, parallel to getPieceImages and of the
+     * same length.
      */
-    public abstract Point[] getPieceAnchors();
+    public abstract Point[] getPieceSizes();
 
     /**
      * A single two-int pair for the whole level, not one per piece. Many levels return {0, 0}.
@@ -143,7 +144,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(125, 238), new Point(138, 154), new Point(239, 206), new Point(95, 287), new Point(150, 280)};
         }
 
@@ -200,7 +201,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(131, 140), new Point(126, 157), new Point(137, 156), new Point(191, 142), new Point(200, 141)};
         }
 
@@ -256,7 +257,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(224, 180), new Point(209, 197), new Point(220, 161), new Point(126, 225), new Point(161, 155), new Point(143, 170)};
         }
 
@@ -313,7 +314,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(167, 200), new Point(148, 191), new Point(271, 194), new Point(237, 180), new Point(124, 174), new Point(142, 156)};
         }
 
@@ -369,7 +370,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(108, 179), new Point(170, 234), new Point(131, 231), new Point(146, 134), new Point(95, 137), new Point(167, 119), new Point(166, 117)};
         }
 
@@ -427,7 +428,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(111, 80), new Point(114, 120), new Point(122, 127), new Point(226, 130), new Point(247, 168), new Point(156, 169), new Point(203, 176)};
         }
 
@@ -483,7 +484,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(160, 142), new Point(166, 160), new Point(180, 192), new Point(150, 232), new Point(164, 150), new Point(138, 198), new Point(172, 154), new Point(210, 172)};
         }
 
@@ -541,7 +542,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(247, 153), new Point(121, 133), new Point(182, 76), new Point(113, 150), new Point(120, 70), new Point(245, 51), new Point(175, 122), new Point(185, 126)};
         }
 
@@ -598,7 +599,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(144, 155), new Point(194, 143), new Point(153, 131), new Point(158, 152), new Point(178, 120), new Point(162, 209), new Point(92, 154), new Point(88, 193), new Point(134, 171), new Point(128, 180)};
         }
 
@@ -656,7 +657,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(191, 134), new Point(194, 132), new Point(148, 180), new Point(134, 180), new Point(136, 180), new Point(177, 97), new Point(177, 98)};
         }
 
@@ -714,7 +715,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(129, 101), new Point(137, 98), new Point(99, 159), new Point(136, 107), new Point(142, 107), new Point(136, 109), new Point(145, 109), new Point(135, 156), new Point(142, 157), new Point(98, 159)};
         }
 
@@ -771,7 +772,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(113, 100), new Point(104, 96), new Point(166, 86), new Point(95, 106), new Point(138, 129), new Point(145, 79), new Point(170, 117), new Point(124, 162), new Point(243, 133), new Point(188, 140), new Point(78, 71)};
         }
 
@@ -830,7 +831,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(165, 174), new Point(133, 170), new Point(140, 123), new Point(196, 202), new Point(121, 127),
                     new Point(286, 110), new Point(134, 182), new Point(270, 192), new Point(60, 108), new Point(112, 104)};
         }
@@ -890,7 +891,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(92, 135), new Point(155, 149), new Point(183, 152), new Point(258, 83), new Point(261, 155), new Point(151, 191), new Point(127, 217)};
         }
 
@@ -946,7 +947,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(143, 152), new Point(167, 135), new Point(202, 202), new Point(149, 150), new Point(201, 88), new Point(165, 110), new Point(135, 191)};
         }
 
@@ -1002,7 +1003,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(107, 181), new Point(130, 140), new Point(134, 86), new Point(144, 93), new Point(110, 151), new Point(140, 119), new Point(95, 137), new Point(185, 110)};
         }
 
@@ -1061,7 +1062,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(77, 92), new Point(79, 92), new Point(94, 83), new Point(93, 83), new Point(63, 157),
                     new Point(97, 88), new Point(94, 88), new Point(61, 156), new Point(89, 128), new Point(87, 126)};
         }
@@ -1123,7 +1124,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(115, 194), new Point(75, 159), new Point(130, 183), new Point(75, 147), new Point(94, 172),
                     new Point(97, 122), new Point(148, 201), new Point(131, 181)};
         }
@@ -1183,7 +1184,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(140, 133), new Point(176, 179), new Point(175, 156), new Point(134, 133), new Point(186, 222),
                     new Point(123, 143), new Point(117, 116), new Point(130, 211), new Point(218, 149)};
         }
@@ -1243,7 +1244,7 @@ public abstract class PuzzleLevel {
         }
 
         @Override
-        public Point[] getPieceAnchors() {
+        public Point[] getPieceSizes() {
             return new Point[]{new Point(104, 78), new Point(74, 62), new Point(144, 94), new Point(109, 102), new Point(138, 98), new Point(108, 108), new Point(158, 95), new Point(121, 160), new Point(105, 194), new Point(163, 208), new Point(153, 214)};
         }
 

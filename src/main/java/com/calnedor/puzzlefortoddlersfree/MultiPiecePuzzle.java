@@ -339,7 +339,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
     	pieceCount 		 = pieceDrawables.length;
     	placedCount		 = 0;
     	extraCount		 = s.getLevelIndex();
-    	pieceSizes       = s.getPieceAnchors();
+    	pieceSizes       = s.getPieceSizes();
     	targetPosition   = s.getOffset();
     	applyBackground(s);
     	touchEnabled = new AtomicBoolean(true);

@@ -565,7 +565,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		placedCount = 0;
 		this.puzzleType = tds.getCategory();
 		buttonBgResId = tds.getBackButtonImage();
-		buttonCenter = tds.getHoleSize();
+		buttonCenter = tds.getFinishButtonCenter();
 		startPoints = tds.getPieceSizes();
 
 		applyBackground(tds);
