@@ -40,7 +40,6 @@ import app.puzzle.PuzzleLevel2;
 import app.puzzle.SelectionListener;
 import app.puzzle.StarAnimator;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -94,8 +93,8 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		Bundle extras = getIntent().getExtras();
 		String typeName = extras.getString(PuzzleLevel2.getGroupName());
 		horizontalX = extras.getInt("multi_hor_x_pox");
-		PuzzleLevel2 types = PuzzleLevel2.valueOf(typeName);
-		return types == null ? PuzzleLevel2.PUZZLE_2 : types;
+		PuzzleLevel2 level = PuzzleLevel2.valueOf(typeName);
+		return level == null ? PuzzleLevel2.PUZZLE_2 : level;
 	}
 
 	/**
@@ -138,8 +137,8 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		}
 	}
 
-	private void applyBackground(Puzzle tds) {
-		findViewById(R.id.container).setBackgroundResource(tds.getBackground());
+	private void applyBackground(Puzzle puzzle) {
+		findViewById(R.id.container).setBackgroundResource(puzzle.getBackground());
 	}
 
 	@Override
@@ -185,36 +184,21 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	 * 0.104*640=66 px, and the button is 0.075*640=48 px high.
 	 */
 	private void setupBackButtons() {
-		int w, h;
-		double xn, xxn, xxxx;
-		double yn, yyn, yyyy;
-
-		xn = GameUtils.screenWidth;
-		yn = GameUtils.screenHeight;
-
 		backButtonBg = new ImageView(this);
 		backButtonBg.setBackgroundResource(R.drawable.w_puzzle_backbutton_bg);
-		xxn = 0.073 * GameUtils.screenWidth;
-		yyn = 0.104 * GameUtils.screenHeight;
-		ViewGroup.MarginLayoutParams labelLp = new FrameLayout.LayoutParams((int) xxn, (int) yyn, Gravity.TOP | Gravity.END);
+		ViewGroup.MarginLayoutParams labelLp = new FrameLayout.LayoutParams((int) (0.073 * GameUtils.screenWidth),
+				(int) (0.104 * GameUtils.screenHeight), Gravity.TOP | Gravity.END);
 
-		xxxx = 0.037 * xn;
-		yyyy = 0.058 * yn;
-		labelLp.setMargins(0, (int) yyyy, (int) xxxx, 0);
+		labelLp.setMargins(0, (int) (0.058 * GameUtils.screenHeight), (int) (0.037 * GameUtils.screenWidth), 0);
 		backButtonBg.setLayoutParams(labelLp);
 
 		backButton = new ImageButton(this);
 		backButton.setBackgroundResource(R.drawable.w_puzzle_backbutton);
-		xn = GameUtils.screenWidth;
-		yn = GameUtils.screenHeight;
-		yyn = 0.075 * yn;
-		h = (int) yyn;
-		w = GameUtils.computeScaledWidth(getResources(), h, R.drawable.w_puzzle_backbutton);
+		int h = (int) (0.075 * GameUtils.screenHeight);
+		int w = GameUtils.computeScaledWidth(getResources(), h, R.drawable.w_puzzle_backbutton);
 		ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.TOP | Gravity.END);
 
-		xxxx = 0.038 * xn;
-		yyyy = 0.07 * yn;
-		lp.setMargins(0, (int) yyyy, (int) xxxx, 0);
+		lp.setMargins(0, (int) (0.07 * GameUtils.screenHeight), (int) (0.038 * GameUtils.screenWidth), 0);
 		backButton.setLayoutParams(lp);
 		// A zero colour with SRC_ATOP leaves the button untinted. The extra button's click darkens
 		// it with 0x99000000 to show the press.
@@ -228,13 +212,10 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
 		// The invisible extra button is larger than the visible one (136x102 px on 1136x640) and
 		// is added last, so it sits on top and catches taps near the back button.
-		xxxx = 0.12 * GameUtils.screenWidth;
-		yyyy = 0.16 * GameUtils.screenHeight;
-		ViewGroup.MarginLayoutParams lpExtra = new FrameLayout.LayoutParams((int) (xxxx), (int) (yyyy), Gravity.TOP | Gravity.END);
+		ViewGroup.MarginLayoutParams lpExtra = new FrameLayout.LayoutParams((int) (0.12 * GameUtils.screenWidth),
+				(int) (0.16 * GameUtils.screenHeight), Gravity.TOP | Gravity.END);
 
-		xxxx = 0.02 * GameUtils.screenWidth;
-		yyyy = 0.04 * GameUtils.screenHeight;
-		lpExtra.setMargins(0, (int) yyyy, (int) xxxx, 0);
+		lpExtra.setMargins(0, (int) (0.04 * GameUtils.screenHeight), (int) (0.02 * GameUtils.screenWidth), 0);
 		final View backButtonExtra = new ImageButton(this);
 		backButtonExtra.setBackgroundResource(0);
 		backButtonExtra.setLayoutParams(lpExtra);
@@ -269,7 +250,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			ImageButton view = new ImageButton(this);
 			view.setBackgroundResource(pieceBackgroundIds[i]);
 			BitmapFactory.decodeResource(getResources(), pieceDrawableIds[i], options);
-			int iconHeight = (int) options.outHeight;
+			int iconHeight = options.outHeight;
 			int iconWidth = (int) (options.outWidth * GameUtils.screenWidth / 1136.0F);
 			iconHeight = (int) (iconHeight * GameUtils.screenHeight / 640.0F);
 			Point p = pieceSlots[i];
@@ -281,10 +262,9 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			vg.addView(view);
 			pieceViews.add(view);
 
-			Integer index = i;
 			// This rectangle is reused by onChanged to place the thumbnail exactly over the hole.
 			Rect cellRect = new Rect(x, y, x + iconWidth, y + iconHeight);
-			ActivityEvent pieceData = new ActivityEvent(this, index, cellRect, yMargin);
+			ActivityEvent pieceData = new ActivityEvent(this, i, cellRect, yMargin);
 			dragController.addDropTarget(pieceData);
 		}
 	}
@@ -308,22 +288,20 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			int iconHeight = GameUtils.scaleHeight(options.outHeight);
 
 			Point p = startPoints[i];
-			int toolHeight = p.y;
-			int toolWidth = p.x;
-			toolWidth = (int) (toolWidth * GameUtils.screenWidth / 1136.0F);
-			toolHeight = (int) (toolHeight * GameUtils.screenHeight / 640.0F);
+			int layoutWidth = (int) (p.x * GameUtils.screenWidth / 1136.0F);
+			int layoutHeight = (int) (p.y * GameUtils.screenHeight / 640.0F);
 
 			p = targetPoints[i];
 			int x = (int) (p.x * GameUtils.screenWidth / 1136.0F);
 			int y = (int) (p.y * GameUtils.screenHeight / 640.0F);
-			ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(toolWidth, toolHeight, Gravity.TOP | Gravity.START);
+			ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(layoutWidth, layoutHeight, Gravity.TOP | Gravity.START);
 			lp.setMargins(x, y, 0, 0);
 			view.setLayoutParams(lp);
 			dragLayer.addView(view);
-			DragItem di = new DragItem(view, this, i);
-			di.setScale((float) iconWidth / toolWidth, (float) iconHeight / toolHeight);
-			dragController.addDragItem(di);
-			dragItems.add(di);
+			DragItem item = new DragItem(view, this, i);
+			item.setScale((float) iconWidth / layoutWidth, (float) iconHeight / layoutHeight);
+			dragController.addDragItem(item);
+			dragItems.add(item);
 		}
 	}
 
@@ -335,12 +313,11 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private ImageButton createFinishButton() {
 		ImageButton finishButton = new ImageButton(this);
 		int w, h;
-		double xxn;
-		double yyn;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		ViewGroup.MarginLayoutParams backLp = new FrameLayout.LayoutParams(-1, -1);
+		ViewGroup.MarginLayoutParams backLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT);
 		finishButton.setLayoutParams(backLp);
 		finishButton.setBackgroundResource(0);
 		finishButton.setBackgroundResource(buttonBgResId);
@@ -355,10 +332,8 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		w = (int) (w * GameUtils.screenWidth / 1136.0F);
 
 		// Center the button on the configured point
-		xxn = (float) buttonCenter[0] * GameUtils.screenWidth / 1136.0F - w / 2F;
-		yyn = (float) buttonCenter[1] * GameUtils.screenHeight / 640.0F - h / 2F;
-		int top = (int) Math.ceil(yyn);
-		int left = (int) Math.ceil(xxn);
+		int top = (int) Math.ceil((float) buttonCenter[1] * GameUtils.screenHeight / 640.0F - h / 2F);
+		int left = (int) Math.ceil((float) buttonCenter[0] * GameUtils.screenWidth / 1136.0F - w / 2F);
 		ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.TOP | Gravity.START);
 		lp.setMargins(left, top, 0, 0);
 		finishButton.setLayoutParams(lp);
@@ -390,12 +365,10 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	 */
 	@Override
 	public void onDeselected(DragItem item) {
-		DragItem clearItem = item;
-		WeakReference<View> tempView = clearItem.getViewReference();
-		View child = tempView.get();
+		View child = item.getViewReference().get();
 		if (child != null) {
-			child.setScaleX(clearItem.getScaleX());
-			child.setScaleY(clearItem.getScaleY());
+			child.setScaleX(item.getScaleX());
+			child.setScaleY(item.getScaleY());
 		}
 	}
 
@@ -428,7 +401,8 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		mainHandler.post(new Runnable() {
 			private void addBlankButton(ViewGroup vg) {
 				blankButton = new ImageButton(WholePiecePuzzle.this);
-				blankButton.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+				blankButton.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT));
 				blankButton.setBackgroundResource(0);
 				vg.addView(blankButton);
 			}
@@ -551,24 +525,23 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		setContentView(R.layout.activity_whole_puzzle);
 		BackgroundMusic.stop(getApplicationContext());
 		stateMonitor = new FocusStateMachine(this);
-		PuzzleLevel2 puzzleType = parsePuzzleType();
-		Puzzle tds = puzzleType.toPuzzle();
-		pieceImageIds = tds.getPieceImages();
-		targetPoints = tds.getPieceOrigins();
-		pieceBackgroundIds = tds.getHoleImages();
-		pieceSlots = tds.getHoleOrigins();
-		pieceDrawableIds = tds.getPieceThumbnails();
-		soundResIds = tds.getSoundResIds();
+		Puzzle puzzle = parsePuzzleType().toPuzzle();
+		pieceImageIds = puzzle.getPieceImages();
+		targetPoints = puzzle.getPieceOrigins();
+		pieceBackgroundIds = puzzle.getHoleImages();
+		pieceSlots = puzzle.getHoleOrigins();
+		pieceDrawableIds = puzzle.getPieceThumbnails();
+		soundResIds = puzzle.getSoundResIds();
 		// The piece count is taken from the piece images, so every other array needs at least this
 		// many entries.
 		totalPieces = pieceImageIds.length;
 		placedCount = 0;
-		this.puzzleType = tds.getCategory();
-		buttonBgResId = tds.getBackButtonImage();
-		buttonCenter = tds.getFinishButtonCenter();
-		startPoints = tds.getPieceSizes();
+		this.puzzleType = puzzle.getCategory();
+		buttonBgResId = puzzle.getBackButtonImage();
+		buttonCenter = puzzle.getFinishButtonCenter();
+		startPoints = puzzle.getPieceSizes();
 
-		applyBackground(tds);
+		applyBackground(puzzle);
 
 		touchEnabled = new AtomicBoolean(true);
 		startUiTimer();
@@ -672,13 +645,13 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			starTwo = new ImageView(this);
 			GameUtils.setViewBackground(starOne, null);
 			GameUtils.setViewBackground(starTwo, null);
-			int items = GameUtils.screenHeight;
-			items = GameUtils.computeScaledWidth(getResources(), items, R.drawable.star_clapping_1_960x640);
-			MarginLayoutParams lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);
+			int starWidth = GameUtils.computeScaledWidth(getResources(), GameUtils.screenHeight,
+					R.drawable.star_clapping_1_960x640);
+			MarginLayoutParams lp1 = new FrameLayout.LayoutParams(starWidth, GameUtils.screenHeight, Gravity.CENTER);
 			starOne.setLayoutParams(lp1);
-			lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);
+			lp1 = new FrameLayout.LayoutParams(starWidth, GameUtils.screenHeight, Gravity.CENTER);
 			starTwo.setLayoutParams(lp1);
-			lp1 = new FrameLayout.LayoutParams(items, GameUtils.screenHeight, Gravity.CENTER);
+			lp1 = new FrameLayout.LayoutParams(starWidth, GameUtils.screenHeight, Gravity.CENTER);
 			starThree.setLayoutParams(lp1);
 			vg.addView(starThree);
 			vg.addView(starTwo);
