@@ -57,13 +57,13 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private Handler mainHandler = new Handler();
 	private int totalPieces;
 	private int placedCount;
-	private Point[] startPoints;
-	private Point[] targetPoints;
-	private Point[] pieceSlots;
+	private Point[] pieceSizes;
+	private Point[] pieceOrigins;
+	private Point[] holeOrigins;
 	private int[] soundResIds;
 	private int[] pieceImageIds;
-	private int[] pieceBackgroundIds;
-	private int[] pieceDrawableIds;
+	private int[] holeImageIds;
+	private int[] thumbnailIds;
 	private List<DragItem> dragItems;
 	private DragController dragController;
 	private FocusStateMachine stateMonitor;
@@ -76,15 +76,15 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private MediaPlayer soundPlayer;
 	private Runnable hideSystemUiTask;
 	private Timer uiTimer;
-	private int buttonBgResId;
-	private int[] buttonCenter;
+	private int finishButtonImageId;
+	private int[] finishButtonCenter;
 	private ImageView backButtonBg;
 	private int horizontalX;
 	private ImageView starOne;
 	private ImageView starTwo;
 	private ImageView starThree;
 	private Handler uiHandler;
-	private int puzzleType;
+	private int starStyle;
 	private AtomicBoolean touchEnabled;
 	private MediaPlayer extraPlayer;
 	private MediaPlayer clickPlayer;
@@ -246,14 +246,14 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		// Only the bitmap bounds are decoded, so no pixels are allocated just to read sizes.
 		options.inJustDecodeBounds = true;
 		int yMargin = (int) (0.09F * GameUtils.screenHeight);
-		for (int i = 0; i < pieceDrawableIds.length; i++) {
+		for (int i = 0; i < thumbnailIds.length; i++) {
 			ImageButton view = new ImageButton(this);
-			view.setBackgroundResource(pieceBackgroundIds[i]);
-			BitmapFactory.decodeResource(getResources(), pieceDrawableIds[i], options);
+			view.setBackgroundResource(holeImageIds[i]);
+			BitmapFactory.decodeResource(getResources(), thumbnailIds[i], options);
 			int iconHeight = options.outHeight;
 			int iconWidth = (int) (options.outWidth * GameUtils.screenWidth / 1136.0F);
 			iconHeight = (int) (iconHeight * GameUtils.screenHeight / 640.0F);
-			Point p = pieceSlots[i];
+			Point p = holeOrigins[i];
 			int x = (int) Math.ceil((float) p.x * GameUtils.screenWidth / 1136.0F);
 			int y = (int) Math.ceil((float) p.y * GameUtils.screenHeight / 640.0F);
 			ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(iconWidth, iconHeight, Gravity.TOP | Gravity.START);
@@ -270,7 +270,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	}
 
 	/**
-	 * The layout size comes from startPoints and the position from targetPoints, both in reference
+	 * The layout size comes from pieceSizes and the position from pieceOrigins, both in reference
 	 * units. The scale is the image's scaled size over the layout size. An image 100 px wide in a
 	 * 200 px layout gets 0.5, and onDeselected restores that scale after a drag.
 	 */
@@ -287,11 +287,11 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			int iconWidth = GameUtils.scaleWidth(options.outWidth);
 			int iconHeight = GameUtils.scaleHeight(options.outHeight);
 
-			Point p = startPoints[i];
+			Point p = pieceSizes[i];
 			int layoutWidth = (int) (p.x * GameUtils.screenWidth / 1136.0F);
 			int layoutHeight = (int) (p.y * GameUtils.screenHeight / 640.0F);
 
-			p = targetPoints[i];
+			p = pieceOrigins[i];
 			int x = (int) (p.x * GameUtils.screenWidth / 1136.0F);
 			int y = (int) (p.y * GameUtils.screenHeight / 640.0F);
 			ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(layoutWidth, layoutHeight, Gravity.TOP | Gravity.START);
@@ -308,7 +308,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	/**
 	 * The bitmap size is doubled, then divided by 1.6, giving 1.25 times its size before screen
 	 * scaling. A 160 px width becomes 320, then 200, then 400 on a 2272-wide screen. The button is
-	 * centred on buttonCenter and starts invisible until onFinished fades it in.
+	 * centred on finishButtonCenter and starts invisible until onFinished fades it in.
 	 */
 	private ImageButton createFinishButton() {
 		ImageButton finishButton = new ImageButton(this);
@@ -320,9 +320,9 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		finishButton.setLayoutParams(backLp);
 		finishButton.setBackgroundResource(0);
-		finishButton.setBackgroundResource(buttonBgResId);
+		finishButton.setBackgroundResource(finishButtonImageId);
 
-		BitmapFactory.decodeResource(getResources(), buttonBgResId, options);
+		BitmapFactory.decodeResource(getResources(), finishButtonImageId, options);
 		h = options.outHeight * 2;
 		w = options.outWidth * 2;
 
@@ -332,8 +332,8 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		w = (int) (w * GameUtils.screenWidth / 1136.0F);
 
 		// Center the button on the configured point
-		int top = (int) Math.ceil((float) buttonCenter[1] * GameUtils.screenHeight / 640.0F - h / 2F);
-		int left = (int) Math.ceil((float) buttonCenter[0] * GameUtils.screenWidth / 1136.0F - w / 2F);
+		int top = (int) Math.ceil((float) finishButtonCenter[1] * GameUtils.screenHeight / 640.0F - h / 2F);
+		int left = (int) Math.ceil((float) finishButtonCenter[0] * GameUtils.screenWidth / 1136.0F - w / 2F);
 		ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.TOP | Gravity.START);
 		lp.setMargins(left, top, 0, 0);
 		finishButton.setLayoutParams(lp);
@@ -384,7 +384,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		View v = pieceViews.get(data.index);
 		v.setVisibility(View.GONE);
 		ImageButton bt = new ImageButton(this);
-		bt.setBackgroundResource(pieceDrawableIds[data.index]);
+		bt.setBackgroundResource(thumbnailIds[data.index]);
 		MarginLayoutParams lp = new FrameLayout.LayoutParams(data.bounds.width(), data.bounds.height(), Gravity.TOP
 				| Gravity.START);
 		lp.setMargins(data.bounds.left, data.bounds.top, 0, 0);
@@ -527,19 +527,19 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		stateMonitor = new FocusStateMachine(this);
 		Puzzle puzzle = parsePuzzleType().toPuzzle();
 		pieceImageIds = puzzle.getPieceImages();
-		targetPoints = puzzle.getPieceOrigins();
-		pieceBackgroundIds = puzzle.getHoleImages();
-		pieceSlots = puzzle.getHoleOrigins();
-		pieceDrawableIds = puzzle.getPieceThumbnails();
+		pieceOrigins = puzzle.getPieceOrigins();
+		holeImageIds = puzzle.getHoleImages();
+		holeOrigins = puzzle.getHoleOrigins();
+		thumbnailIds = puzzle.getPieceThumbnails();
 		soundResIds = puzzle.getSoundResIds();
 		// The piece count is taken from the piece images, so every other array needs at least this
 		// many entries.
 		totalPieces = pieceImageIds.length;
 		placedCount = 0;
-		this.puzzleType = puzzle.getCategory();
-		buttonBgResId = puzzle.getBackButtonImage();
-		buttonCenter = puzzle.getFinishButtonCenter();
-		startPoints = puzzle.getPieceSizes();
+		this.starStyle = puzzle.getCategory();
+		finishButtonImageId = puzzle.getBackButtonImage();
+		finishButtonCenter = puzzle.getFinishButtonCenter();
+		pieceSizes = puzzle.getPieceSizes();
 
 		applyBackground(puzzle);
 
@@ -657,7 +657,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			vg.addView(starTwo);
 			vg.addView(starOne);
 		}
-		timedEffect = AnimationFactory.createStarAnimator(puzzleType, starOne, starTwo, starThree, this);
+		timedEffect = AnimationFactory.createStarAnimator(starStyle, starOne, starTwo, starThree, this);
 		timedEffect.prepare();
 	}
 }
