@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the outline button runs the level's finishing animation.
  */
 public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnStateChangeListener, OnClickListener, StateListener, SelectionListener, ContainerHost{
-	private ButtonPressListener gameSession;
+	private ButtonPressListener finishAnimation;
 	private FocusStateMachine stateTracker;
 	private int[] pieceDrawables;
 	private Point[] pieceOrigins;
@@ -52,18 +52,18 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private int[] boardOffset;
 	private int[] boardSize;
 	private Point[] slotOrigins;
-	private int transitionId;
+	private int successSound;
 	private int pieceCount;
 	private boolean gameActive;
 	private int placedCount;
 	private ImageButton playButton;
-	private int extraCount;
+	private int animationStyle;
 	private List<ImageView> pieceViews;
 	private ImageButton swipeButton;
 	private ImageButton backButton;
 	private DragController dragController;
 	private JakeDragLayer dragLayer;
-	private List<DragItem> pieceControllers;
+	private List<DragItem> dragItems;
 	private int[] targetPosition;
 	private Point[] pieceSizes;
 	private IdleTimer idleTimer;
@@ -79,11 +79,6 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private void addTopControls() {
         FrameLayout.LayoutParams lp;
 
-        double localscale = GameUtils.screenHeight;
-        localscale*=.108;
-        double localscale_w = GameUtils.screenWidth;
-        localscale_w *=.077;
-
         double buttonTopMarginH = .054*GameUtils.screenHeight;
         double buttonTopMarginW = .032*GameUtils.screenWidth;
 
@@ -91,24 +86,22 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
         backdropView.setBackgroundResource(R.drawable.w_puzzle_backbutton_bg);
 
-        lp = new FrameLayout.LayoutParams((int)localscale_w,(int)localscale,Gravity.TOP | Gravity.END);
+        lp = new FrameLayout.LayoutParams((int)(.077*GameUtils.screenWidth),(int)(.108*GameUtils.screenHeight),Gravity.TOP | Gravity.END);
         lp.setMargins(0, (int)buttonTopMarginH, (int)buttonTopMarginW, 0);
         backdropView.setLayoutParams(lp);
 
         backButton = new ImageButton(this);
 
-        double localscale_h = GameUtils.screenHeight;
-        localscale_h*=.075;
-
-        localscale_w = GameUtils.computeScaledWidth(this.getResources(), (int)localscale_h, R.drawable.w_puzzle_backbutton);
+        int backButtonHeight = (int)(.075*GameUtils.screenHeight);
+        int backButtonWidth = GameUtils.computeScaledWidth(this.getResources(), backButtonHeight, R.drawable.w_puzzle_backbutton);
 
         backButton.setBackgroundResource(R.drawable.w_puzzle_backbutton);
 
-        double buttonPostopMarginH = .0697*GameUtils.screenHeight;
+        double buttonPosTopMarginH = .0697*GameUtils.screenHeight;
         double buttonPosTopMarginW = .0394*GameUtils.screenWidth;
 
-        lp = new FrameLayout.LayoutParams((int)localscale_w, (int)localscale_h, Gravity.TOP | Gravity.END);
-        lp.setMargins(0, (int)buttonPostopMarginH, (int)buttonPosTopMarginW, 0);
+        lp = new FrameLayout.LayoutParams(backButtonWidth, backButtonHeight, Gravity.TOP | Gravity.END);
+        lp.setMargins(0, (int)buttonPosTopMarginH, (int)buttonPosTopMarginW, 0);
         backButton.setLayoutParams(lp);
         // A zero color leaves the button untinted until it is pressed.
         backButton.getBackground().setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
@@ -147,47 +140,30 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
         playButton = new ImageButton(this);
         playButton.setBackgroundResource(frameDrawable);
-        int width = boardSize[0];
-    	int height= boardSize[1];
-    	int bx 	  = GameUtils.scaleWidth(width);
-		int by 	  = GameUtils.scaleHeight(height);
-		int topx  = GameUtils.scaleWidth(boardOffset[0]);
-		int topy  = GameUtils.scaleHeight(boardOffset[1]);
-		lp = new FrameLayout.LayoutParams(bx,by, Gravity.TOP | Gravity.START);
-    	lp.setMargins(topx, topy, 0, 0);
+		lp = new FrameLayout.LayoutParams(GameUtils.scaleWidth(boardSize[0]), GameUtils.scaleHeight(boardSize[1]),
+				Gravity.TOP | Gravity.START);
+    	lp.setMargins(GameUtils.scaleWidth(boardOffset[0]), GameUtils.scaleHeight(boardOffset[1]), 0, 0);
     	playButton.setLayoutParams(lp);
         layoutBase.addView(playButton);
 
         // Extra drop tolerance of 9% of screen height, for example 97 px on a 1080 px screen.
-        int fudge = (int)(.09f*(float)GameUtils.screenHeight);
+        int dropMargin = (int)(.09f*GameUtils.screenHeight);
         for (int i=0; i<slotOrigins.length;i++){
 			// With inJustDecodeBounds only the size is read and no bitmap is kept. Slot i uses
 			// piece i's drawable, so there must not be more slots than pieces.
 			BitmapFactory.decodeResource(getResources(), pieceDrawables[i], options);
-            height = options.outHeight;
-            width  = options.outWidth;
-
-    		bx 	  = GameUtils.scaleWidth(width);
-    		by	  = GameUtils.scaleHeight(height);
+    		int width  = GameUtils.scaleWidth(options.outWidth);
+    		int height = GameUtils.scaleHeight(options.outHeight);
 
 			Point p = slotOrigins[i];
-            int x  = p.x;
-            int y  = p.y;
+    		int x = GameUtils.scaleWidth(p.x);
+    		int y = GameUtils.scaleHeight(p.y);
 
-    		int _x = GameUtils.scaleWidth(x);
-    		int _y = GameUtils.scaleHeight(y);
-
-            lp = new FrameLayout.LayoutParams(bx,by, Gravity.TOP | Gravity.START);
-        	lp.setMargins(_x, _y, 0, 0);
-
-        	int w = bx;
-        	int h = by;
-
-        	Rect dropRect = new Rect(_x, _y, _x+w, _y+h);
+        	Rect dropRect = new Rect(x, y, x+width, y+height);
 
         	// The slot index is the piece index, and onChanged uses it to find the drawable and
         	// DragItem.
-        	ActivityEvent event = new ActivityEvent(this, Integer.valueOf(i), dropRect, fudge);
+        	ActivityEvent event = new ActivityEvent(this, i, dropRect, dropMargin);
 
         	dragController.addDropTarget(event);
 		}
@@ -197,12 +173,12 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		playButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				gameSession.press();
+				finishAnimation.press();
 			}});
 	}
 
 	private void addPieces() {
-    	pieceControllers = new ArrayList<DragItem>();
+    	dragItems = new ArrayList<DragItem>();
 
     	dragLayer = (JakeDragLayer)findViewById(R.id.container);
 		dragLayer.setDragController(dragController);
@@ -218,47 +194,41 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			FrameLayout.LayoutParams lp;
 
 			BitmapFactory.decodeResource(getResources(), pieceDrawables[i], options);
-            int ux = GameUtils.scaleWidth(options.outWidth);
-            int uy = GameUtils.scaleHeight(options.outHeight);
+            int iconWidth = GameUtils.scaleWidth(options.outWidth);
+            int iconHeight = GameUtils.scaleHeight(options.outHeight);
 
             Point p = pieceSizes[i];
-            int height = p.y;
-        	int width  = p.x;
-
-    		int bx 	  = GameUtils.scaleWidth(width);
-    		int by 	  = GameUtils.scaleHeight(height);
+    		int layoutWidth  = GameUtils.scaleWidth(p.x);
+    		int layoutHeight = GameUtils.scaleHeight(p.y);
 
     		p = pieceOrigins[i];
-            int x  = p.x;
-            int y  = p.y;
-
-    		int _x = GameUtils.scaleWidth(x);
-    		int _y = GameUtils.scaleHeight(y);
+    		int x = GameUtils.scaleWidth(p.x);
+    		int y = GameUtils.scaleHeight(p.y);
     		//Scaling down results in artifacts.
-    		lp = new FrameLayout.LayoutParams(bx, by, Gravity.TOP | Gravity.START);
-			lp.setMargins(_x, _y, 0, 0);
+    		lp = new FrameLayout.LayoutParams(layoutWidth, layoutHeight, Gravity.TOP | Gravity.START);
+			lp.setMargins(x, y, 0, 0);
 			button.setLayoutParams(lp);
 			dragLayer.addView(button);
 			DragItem item = new DragItem(button, this, i);
 
 			// Ratio of the drawable's scaled size to the laid-out size. Example: a drawable that
 			// scales to 200 px in a 100 px layout gives 2.0. onDeselected restores it.
-			float scaleX = (float)ux / (float)bx;
-			float scaleY = (float)uy / (float)by;
+			float scaleX = (float)iconWidth / layoutWidth;
+			float scaleY = (float)iconHeight / layoutHeight;
 			item.setScale(scaleX, scaleY);
 
 			dragController.addDragItem(item);
 
-			pieceControllers.add(item);
+			dragItems.add(item);
 		}
 	}
 
 	private synchronized void stopGame(){
-		if (gameSession!=null){
+		if (finishAnimation!=null){
 			// gameActive keeps stop() to one call, even when openSwiper and onDestroy both get
 			// here.
 			if (gameActive){
-				gameSession.stop();
+				finishAnimation.stop();
 				gameActive=false;
 			}
 		}
@@ -268,11 +238,11 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		Bundle bundle = getIntent().getExtras();
 		String type = bundle.getString(PuzzleSet.getModeName());
 		xOffset = bundle.getInt("multi_hor_x_pox");
-		PuzzleSet mode = PuzzleSet.valueOf(type);
-		if (mode ==null){
-			mode = PuzzleSet.PUZZLE_2;
+		PuzzleSet set = PuzzleSet.valueOf(type);
+		if (set ==null){
+			set = PuzzleSet.PUZZLE_2;
 		}
-		return mode;
+		return set;
 	}
 
 	private void openSwiper() {
@@ -324,24 +294,23 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		BackgroundMusic.stop(this);
 		this.stateTracker = new FocusStateMachine(this);
 
-    	PuzzleSet puzzleType = readPuzzleType();
-    	PuzzleLevel s = puzzleType.getSelectorInfo();
+    	PuzzleLevel level = readPuzzleType().getSelectorInfo();
 
-    	this.pieceDrawables     = s.getPieceImages();
-    	this.pieceOrigins       = s.getPieceStarts();
-    	this.frameDrawable      = s.getOutline();
-    	this.boardOffset = s.getOutlinePosition();
-    	boardSize	= s.getSize();
-    	slotOrigins		 = s.getSlotPositions();
-    	transitionId	 = s.getSuccessSound();
+    	this.pieceDrawables     = level.getPieceImages();
+    	this.pieceOrigins       = level.getPieceStarts();
+    	this.frameDrawable      = level.getOutline();
+    	this.boardOffset = level.getOutlinePosition();
+    	boardSize	= level.getSize();
+    	slotOrigins		 = level.getSlotPositions();
+    	successSound	 = level.getSuccessSound();
 
     	gameActive		 = true;
     	pieceCount 		 = pieceDrawables.length;
     	placedCount		 = 0;
-    	extraCount		 = s.getLevelIndex();
-    	pieceSizes       = s.getPieceSizes();
-    	targetPosition   = s.getOffset();
-    	applyBackground(s);
+    	animationStyle   = level.getLevelIndex();
+    	pieceSizes       = level.getPieceSizes();
+    	targetPosition   = level.getOffset();
+    	applyBackground(level);
     	touchEnabled = new AtomicBoolean(true);
 
     	// Re-hides the system bars every 5 s for as long as the screen lives; onDestroy cancels
@@ -369,9 +338,9 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
         super.onDestroy();
         cancelImmersiveTimer();
         stopGame();
-        if (gameSession!=null){
-        	gameSession.destroy();
-        	gameSession = null;
+        if (finishAnimation!=null){
+        	finishAnimation.destroy();
+        	finishAnimation = null;
         }
     }
 
@@ -401,9 +370,9 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b){
-    	super.onWindowFocusChanged(b);
-    	FocusStateMachine.FocusState state = b?FocusStateMachine.FocusState.onWindowFocusChangedFocused:FocusStateMachine.FocusState.onWindowFocusChangedNotFocused;
+    public void onWindowFocusChanged(boolean hasFocus){
+    	super.onWindowFocusChanged(hasFocus);
+    	FocusStateMachine.FocusState state = hasFocus?FocusStateMachine.FocusState.onWindowFocusChangedFocused:FocusStateMachine.FocusState.onWindowFocusChangedNotFocused;
     	this.stateTracker.transitionState(state);
     }
 
@@ -457,13 +426,13 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		GameUtils.setViewPosition(playButton, x, y);
 		playButton.bringToFront();
 		playButton.invalidate();
-		gameSession = AnimationFactory.createButtonPressListener(extraCount, playButton, this);
+		finishAnimation = AnimationFactory.createButtonPressListener(animationStyle, playButton, this);
 		// Hides the placed copies so only the outline button shows while the session plays.
 		// pieceViews is non-null here because at least one piece was placed.
 		for (ImageView view : pieceViews){
 			view.setVisibility(View.GONE);
 		}
-		gameSession.start();
+		finishAnimation.start();
 		pieceViews.clear();
 		pieceViews = null;
 	}
@@ -511,7 +480,6 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		// again.
 		placedCount++;
 
-		final int transition = this.transitionId;
 		final FrameLayout layoutBase = (FrameLayout)findViewById(R.id.container);
 
 		mainHandler.post(new Runnable(){
@@ -523,7 +491,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 					startGame();
 				}
 				else {
-				   GameUtils.createMediaPlayer(MultiPiecePuzzle.this, transition).start();
+				   GameUtils.createMediaPlayer(MultiPiecePuzzle.this, successSound).start();
 				}
 			}});
 
@@ -549,21 +517,18 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	 	image.setOnClickListener(new OnClickListener(){
 	 		@Override
 			public void onClick(View v) {
-				GameUtils.createMediaPlayer(MultiPiecePuzzle.this, transition).start();
+				GameUtils.createMediaPlayer(MultiPiecePuzzle.this, successSound).start();
 			}});
 
 	 	// Removing the slot and its piece stops the piece from being dragged or dropped again.
 	 	this.dragController.removeDropTarget(event);
-		DragItem futures = pieceControllers.get(event.index);
-		dragController.removeDragItem(futures);
-	 	return;
+		dragController.removeDragItem(dragItems.get(event.index));
 	}
 
 	@Override
 	public void onFinished() {
 		// getAndSet returns the previous value, so only the first call gets past the check.
-		boolean b = started.getAndSet(true);
-		if (!b){
+		if (!started.getAndSet(true)){
 			bindPlayButton();
 			animateButtonsIn();
 		}
@@ -584,8 +549,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		// Touches are dropped only while touchEnabled is false. Before it is created, they pass
 		// through.
 		if (touchEnabled!=null){
-		  boolean b = touchEnabled.get();
-		  if (b){
+		  if (touchEnabled.get()){
 			return super.dispatchTouchEvent(event);
 		  }
 		  return false;

@@ -110,7 +110,7 @@ public class PuzzleTest extends GameTestBase {
 		View outline = layer.getChildAt(0);
 		PuzzleLevel level = PuzzleSet.PUZZLE_1.getSelectorInfo();
 		assertEquals(level.getOutline(), shadowOf(outline.getBackground()).getCreatedFromResId());
-		List<DragItem> items = field(screen, "pieceControllers");
+		List<DragItem> items = field(screen, "dragItems");
 		List<ActivityEvent> slots = new ArrayList<>(field(field(screen, "dragController"), "dropTargets"));
 		List<View> placed = new ArrayList<>();
 
