@@ -87,14 +87,12 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 	{
 		if (!lockViews.containsKey(set))
 		{
-			double screenHeight = GameUtils.screenHeight;
-			int lockHeight = (int) (screenHeight * 0.25);
+			int lockHeight = (int) (GameUtils.screenHeight * 0.25);
 			int lockWidth = GameUtils.computeScaledWidth(getResources(), lockHeight, R.drawable.lock_orange_89x111);
-			double marginRight = GameUtils.screenHeight;
 			ImageView lock = new ImageView(MultiPieceSwiper.this);
 			lock.setImageResource(R.drawable.lock_orange_89x111);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(lockWidth, lockHeight, Gravity.CENTER);
-			params.setMargins((int) (marginRight * 0.01), 0, 0, 0);
+			params.setMargins((int) (GameUtils.screenHeight * 0.01), 0, 0, 0);
 			lock.setLayoutParams(params);
 			layout.addView(lock);
 			lockViews.put(set, lock);
@@ -232,7 +230,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 	/**
 	 * Built only once, on the first showPurchaseDialog. All sizes are fractions of the dialog
 	 * height. Example: screen height 768 gives height 614, caption 153, price row 73, buttons 239
-	 * and marginOf3 12.
+	 * and buttonParentMargin 12.
 	 */
 	private void setupPurchaseLayout()
 	{
@@ -245,7 +243,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		final int height = (int) (GameUtils.screenHeight * .8);
 		final int width = GameUtils.computeScaledWidth(resources, height, R.drawable.popup_new_background_897x577);
 
-		int marginOf3 = (int) (height * .02);
+		int buttonParentMargin = (int) (height * .02);
 		final double captionPercent = 0.25;
 		final double priceTextPercent = 0.12;
 		final double buttonPercent = 0.39;
@@ -280,19 +278,19 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		LinearLayout.LayoutParams paramParent =
 				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		paramParent.gravity = Gravity.CENTER_HORIZONTAL;
-		paramParent.setMargins(0, marginOf3, 0, 0);
+		paramParent.setMargins(0, buttonParentMargin, 0, 0);
 		buttonParent.setLayoutParams(paramParent);
 
 
-		int buttonYWidth = GameUtils.computeScaledWidth(resources, buttonHeight, R.drawable.unlock_no_175x224);
+		int buttonWidth = GameUtils.computeScaledWidth(resources, buttonHeight, R.drawable.unlock_no_175x224);
 		ImageButton noButton = (ImageButton)findViewById(R.id.purchase_no_button);
-		LinearLayout.LayoutParams noParam = new LinearLayout.LayoutParams(buttonYWidth, buttonHeight);
+		LinearLayout.LayoutParams noParam = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		noParam.setMargins(0,0, (int)(height * 0.2), 0);
 		noButton.setLayoutParams(noParam);
 		GameUtils.applyPressedTint(noButton);
 
 		ImageButton yesButton = (ImageButton)findViewById(R.id.purchase_yes_button);
-		LinearLayout.LayoutParams yesParam = new LinearLayout.LayoutParams(buttonYWidth, buttonHeight);
+		LinearLayout.LayoutParams yesParam = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		yesButton.setLayoutParams(yesParam);
 		GameUtils.applyPressedTint(yesButton);
 	}
@@ -436,18 +434,16 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		pieceLayouts = new ArrayList<FrameLayout>();
 		lockViews = new HashMap<PuzzleSet, View>();
 
-		final float buttonWidth4048 = 536.0f;
-		final float buttonHeight4048 = 410.0f;
+		final float referenceButtonWidth = 536.0f;
+		final float referenceButtonHeight = 410.0f;
 		int countOfPuzzleSet = PuzzleSet.values().length;
-        int height = GameUtils.scaleHeight(buttonHeight4048);
-        int width = GameUtils.scaleDimension(height, buttonHeight4048, buttonWidth4048);
+        int height = GameUtils.scaleHeight(referenceButtonHeight);
+        int width = GameUtils.scaleDimension(height, referenceButtonHeight, referenceButtonWidth);
 
 	    final float spacingOfParent = width / 6.0f;
 	    int paddingLeft = (int) ((GameUtils.screenWidth - width) / 2.0f - spacingOfParent + 0.5f);
 		int counter = 0;
 		int screenWidth = GameUtils.screenWidth;
-        float numForSpace = 0.005f;
-		float rate = numForSpace;
 	    // Indexed by counter, so it follows PuzzleSet.values() order like pieceButtons and
 	    // pieceLayouts.
 	    drawables = new BitmapDrawable[countOfPuzzleSet];
@@ -457,12 +453,12 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		{
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, height);
 			FrameLayout frameLayout = new FrameLayout(this);
-			FrameLayout.LayoutParams familyParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+			FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
 			if (isFirstIndex(counter))
 			{
 
-			    frameLayout.setPadding((int)(paddingLeft*0.50f + spacingOfParent + (int)(screenWidth*rate) + 0.5f), 0,
+			    frameLayout.setPadding((int)(paddingLeft*0.50f + spacingOfParent + (int)(screenWidth*0.005f) + 0.5f), 0,
 			            0, 0);
 			}
 			else if (isLastIndex(countOfPuzzleSet, counter))
@@ -474,7 +470,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 				frameLayout.setPadding(paddingLeft, 0, 0, 0);
 			}
 
-			frameLayout.setLayoutParams(familyParam);
+			frameLayout.setLayoutParams(frameParam);
 
 			BitmapFactory.Options decodingOptions = GameUtils.getDecodeOptions(resources, set.drawableRes);
 			Bitmap src = BitmapFactory.decodeResource(resources, set.drawableRes, decodingOptions);
@@ -746,8 +742,6 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 		});
     }
 
-	//#region//-------------------------------Dialog Clicks---------------------------------------------
-
     public void onBuyAccessToAllCategoriesClick(View target)
     {
     	// Buy button. purchasing is set before the launch so onUserLeaveHint sees it, and is
@@ -814,10 +808,6 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 	    }
     }
 
-	//#endregion//-------------------------------End of Dialog Clicks---------------------------------------------
-
-	//#region//-------------------------------Override: Overriding Java's framework---------------------------------------------
-    
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
@@ -832,5 +822,4 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
         else
             return super.dispatchTouchEvent(ev);
     }
-    //#endregion//-------------------------------End of Override--------------------------
 }

@@ -57,7 +57,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	private List<FrameLayout> pieceLayouts;
 	private Map<PuzzleLevel2, View> lockIcons;
 	private FocusStateMachine stateMachine;
-	private boolean leavingForPuzzle;
+	private boolean leaving;
 	private AtomicBoolean touchEnabled;
 	private IdleTimer idleTimer;
 	private Handler mainHandler;
@@ -205,21 +205,20 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			purchaseLayout = (FrameLayout)findViewById(R.id.purchase_layout);
 			int mainBoxHeight = (int)(0.8d*GameUtils.screenHeight);
 			int mainBoxWidth = GameUtils.computeScaledWidth(getResources(), mainBoxHeight, R.drawable.popup_new_background_897x577);
-			// screenFifth is the whole box height, so the fractions below are of the box. With a
-			// box 800 high the header is 200 px with margins of 76 and 24, the price line is 96 px
-			// with 67.2 px text, and the buttons are 312 px high with a 160 px gap after "no".
-			double screenFifth = mainBoxHeight*1.0d;
+			// The fractions below are of the box height. With a box 800 high the header is 200 px with
+			// margins of 76 and 24, the price line is 96 px with 67.2 px text, and the buttons are 312 px
+			// high with a 160 px gap after "no".
 			LinearLayout.LayoutParams params;
 			
 			(findViewById(R.id.purchase_main_box)).setLayoutParams(new FrameLayout.LayoutParams(mainBoxWidth, mainBoxHeight, Gravity.CENTER));
-			int imageHeight = (int)(screenFifth*0.25d);
+			int imageHeight = (int)(mainBoxHeight*0.25d);
 			int imageWidth = GameUtils.computeScaledWidth(getResources(), imageHeight, R.drawable.unlock_headline_839x154);
 			params = new LinearLayout.LayoutParams(imageWidth, imageHeight);
 			params.gravity = Gravity.CENTER_HORIZONTAL;
-			params.setMargins(0, (int)(screenFifth*0.095d), 0, (int)(screenFifth*0.03d));
+			params.setMargins(0, (int)(mainBoxHeight*0.095d), 0, (int)(mainBoxHeight*0.03d));
 			(findViewById(R.id.purchase_text_header)).setLayoutParams(params);
 			
-			int priceTextHeight = (int)(screenFifth*0.12);
+			int priceTextHeight = (int)(mainBoxHeight*0.12);
 			TextView priceText = (TextView)findViewById(R.id.purchase_price_text);
 			priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.7f*priceTextHeight);
 			priceText.setTypeface(GameUtils.getTypeface());
@@ -229,15 +228,15 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 			params.gravity = Gravity.CENTER_HORIZONTAL;
 			priceText.setLayoutParams(params);
 			
-			int buttonParentMargin = (int)(screenFifth*0.02);
+			int buttonParentMargin = (int)(mainBoxHeight*0.02);
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER_HORIZONTAL;
 			params.setMargins(0, buttonParentMargin, 0, 0);
 			(findViewById(R.id.purchase_button_parent)).setLayoutParams(params);
 			
-			int buttonHeight = (int)(screenFifth*0.39d);
+			int buttonHeight = (int)(mainBoxHeight*0.39d);
 			int buttonWidth = GameUtils.computeScaledWidth(getResources(), buttonHeight, R.drawable.unlock_no_175x224);
-			int buttonMargin = (int)(screenFifth*0.2d);
+			int buttonMargin = (int)(mainBoxHeight*0.2d);
 			
 			
 			ImageButton button = (ImageButton)findViewById(R.id.purchase_no_button);
@@ -510,7 +509,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		super.onCreate(savedInstanceState);
 		GameUtils.killProcessIfNeeded();
 		// Must start false, or onPause and onDestroy would leave the music playing.
-		leavingForPuzzle = false; //be sure this is false, reusing the activity after navigating back from a puzzle
+		leaving = false; //be sure this is false, reusing the activity after navigating back from a puzzle
 		idleTimer = new IdleTimer();
         
 		setContentView(R.layout.activity_whole_piece);
@@ -575,7 +574,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		stateMachine.transitionState(FocusStateMachine.FocusState.pause);
 		// Music keeps playing when moving to another screen or finishing; the next screen takes it
 		// over.
-		if (!leavingForPuzzle && !isFinishing())
+		if (!leaving && !isFinishing())
 			BackgroundMusic.pause(this);
 	}
 	
@@ -621,7 +620,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	{
 		super.onDestroy();
 		// Leaving for another screen keeps the music alive.
-		if (!leavingForPuzzle)
+		if (!leaving)
 			BackgroundMusic.stop(this);
 		
 		BillingManager.dispose();
@@ -654,7 +653,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	private void goToSelection()
 	{
 		// Set before startActivity so the following onPause and onDestroy keep the music.
-		leavingForPuzzle = true;
+		leaving = true;
 		startActivity(new Intent("com.calnedor.puzzlefortoddlersfree.SelectionView"));
 		// Slide transition only on screens that are not wide.
 		if (!GameUtils.isWideScreen()) overridePendingTransition( R.anim.slide_in_right, R.anim.slide_out_right);
@@ -663,7 +662,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	
 	private void openPuzzle(PuzzleLevel2 level) {
 		Log.d("purchase", "will show puzzle "+ level.toString());
-		leavingForPuzzle = true;
+		leaving = true;
 		int scrollX = scrollView.getScrollX();
 		switchToPuzzleScreen(PuzzleLevel2.getGroupName(), level.toString(), scrollX);
 		if (!GameUtils.isWideScreen()) {
@@ -672,14 +671,14 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 		finish();
 	}
 	
-	private void switchToPuzzleScreen(final String groupName, final String currentEnum, final int scrollPos)
+	private void switchToPuzzleScreen(final String groupName, final String levelName, final int scrollPos)
 	{
 
 		Intent nextScreen = new Intent("com.calnedor.puzzlefortoddlersfree.WholePiecePuzzle");
 		Bundle extras = new Bundle();
 		// Level name is stored under the group name as key; the scroll position goes along so
 		// returning here restores it.
-		extras.putString(groupName, currentEnum);
+		extras.putString(groupName, levelName);
 		extras.putInt("multi_hor_x_pox", scrollPos);
 		
 		nextScreen.putExtras(extras);
