@@ -95,8 +95,7 @@ public class PreSplashView extends Activity implements FocusStateMachine.OnState
 				{
 					// Removes itself after the first callback. The isAlive check avoids calling
 					// into a dead observer.
-					ViewTreeObserver.OnGlobalLayoutListener checkListener = this;
-					splashView.getViewTreeObserver().removeOnGlobalLayoutListener(checkListener);
+					splashView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
 			}
 		});

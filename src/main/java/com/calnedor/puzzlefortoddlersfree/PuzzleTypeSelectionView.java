@@ -140,17 +140,15 @@ public class PuzzleTypeSelectionView extends Activity implements FocusStateMachi
 		// Both buttons are 80% of screen height, with a 4% margin on their inner sides. With
 		// screenHeight 1000 they are 800 high, with a gap of 40 + 40 = 80. Both take their width
 		// from the first drawable.
-		double baseHeight = GameUtils.screenHeight * 0.8;
-		int newHeight = (int) baseHeight;
-		int width = GameUtils.computeScaledWidth(getResources(), newHeight,
+		int height = (int) (GameUtils.screenHeight * 0.8);
+		int width = GameUtils.computeScaledWidth(getResources(), height,
 				R.drawable.sel_view_sel_1_415x513);
-		double offset = GameUtils.screenHeight * 0.04;
-		int offsetInt = (int) offset;
+		int margin = (int) (GameUtils.screenHeight * 0.04);
 		firstButton = (ImageButton) this
 				.findViewById(R.id.selview_first_selection_button);
 		firstButton.setBackgroundResource(R.drawable.sel_view_sel_1_415x513);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, newHeight);
-		layoutParams.setMargins(0, 0, offsetInt, 0);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+		layoutParams.setMargins(0, 0, margin, 0);
 		firstButton.setLayoutParams(layoutParams);
 		firstButton.setOnTouchListener(new PressFeedbackListener() {
 			@Override
@@ -187,8 +185,8 @@ public class PuzzleTypeSelectionView extends Activity implements FocusStateMachi
 		secondButton = (ImageButton) this
 				.findViewById(R.id.selview_second_selection_button);
 		secondButton.setBackgroundResource(R.drawable.sel_view_sel_2_415x513);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width, newHeight);
-		layoutParams2.setMargins(offsetInt, 0, 0, 0);
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width, height);
+		layoutParams2.setMargins(margin, 0, 0, 0);
 		secondButton.setLayoutParams(layoutParams2);
 		secondButton.setOnTouchListener(new PressFeedbackListener() {
 			@Override

@@ -260,7 +260,7 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
         // The resource is a percentage; for example, 40 becomes 0.4f. The raw level goes to
         // fadeOutSound.
         bgVolumeLevel = getResources().getInteger(R.integer.splash_bg_volume);
-        bgVolume = ((float) bgVolumeLevel) / 100f;
+        bgVolume = bgVolumeLevel / 100f;
         GameUtils.setResourcePrefix(this);
         PurchaseSettings.resetDefaults(this, false);
         PurchaseSettings.incrementStartCount(this);
@@ -295,20 +295,19 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
      * code checks for that. A replacement clears the field before removing the old button, then
      * recycles the old background.
      */
-    private void setupPromotionButton(int visabilitySetting) {
+    private void setupPromotionButton(int visibility) {
         if (PromotionUtils.isPromotionEnabled(getApplicationContext())) {
             promotionSpec = PromotionUtils.PromotionSpec.pick();
             ImageButton promotionButtonNew = PromotionUtils.createPromotionButton(this, promotionSpec);
             GameUtils.applyPressedTint(promotionButtonNew);
             if (promotionButton != null) {
-                View old = promotionButton;
+                ImageButton old = promotionButton;
                 promotionButton = null;
                 container.removeView(old);
-                ImageButton oldImageButton = (ImageButton)old;
-                GameUtils.recycleBackground(oldImageButton);
+                GameUtils.recycleBackground(old);
             }
             promotionButton = promotionButtonNew;
-            promotionButton.setVisibility(visabilitySetting);
+            promotionButton.setVisibility(visibility);
             container.addView(promotionButton);
             setupPromotionClick(promotionButton);
         }
@@ -338,7 +337,7 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
                         rateLayout.setVisibility(View.GONE);
                         PurchaseSettings.setHasReviewed(SplashActivty.this, true);
                         Uri uri = Uri.parse(storeUrl);
-                        startActivity(new Intent(android.content.Intent.ACTION_VIEW, uri));
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     }
                 });
                 final AnimationDrawable bg = (AnimationDrawable) rateButton.getBackground();
@@ -392,18 +391,14 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
     protected void onPause() {
         super.onPause();
         stateTracker.transitionState(FocusStateMachine.FocusState.pause);
-        MediaPlayer mp;
         int requestedDuration;
-        // Both branches fade the same player. The fade takes 1100 ms when finishing and 200 ms
-        // when only pausing.
+        // The fade takes 1100 ms when finishing and 200 ms when only pausing.
         if (this.isFinishing()) {
-            mp = backgroundPlayer;
             requestedDuration = 1100;
         } else {
-            mp = backgroundPlayer;
             requestedDuration = 200;
         }
-        GameUtils.fadeOutSound(requestedDuration, mp, bgVolumeLevel);
+        GameUtils.fadeOutSound(requestedDuration, backgroundPlayer, bgVolumeLevel);
         // Clearing the field makes onStateChanged create and start a fresh looping player on
         // return.
         backgroundPlayer = null;
@@ -463,7 +458,7 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
         if (v.getTag() instanceof String) {
             rateClicked.set(true);
             final String marketUri = (String) v.getTag();
-            startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(marketUri)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri)));
         }
     }
 
