@@ -6,7 +6,7 @@ package app.puzzle;
  */
 public interface OnCompleteListener {
     /**
-     * FrameTask ignores the returned value; DefaultStarAnimator simply echoes completeSucces back.
+     * FrameTask ignores the returned value; DefaultStarAnimator simply echoes completed back.
      */
-    boolean onComplete(boolean completeSucces);
+    boolean onComplete(boolean completed);
 }

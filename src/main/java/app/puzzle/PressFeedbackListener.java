@@ -3,7 +3,6 @@ package app.puzzle;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,7 +15,7 @@ abstract public class PressFeedbackListener implements View.OnTouchListener {
     private long downTime = 0;
     private boolean pressed = false;
     private boolean highlighted = false;
-    private int pressedAt = 0;
+    private int holdDelay = 0;
     private int cancelColor = 0x00000000;
     /**
      * 0x99 alpha is about 60% black; the default transparent cancel color makes the SRC_ATOP tint
@@ -70,7 +69,7 @@ abstract public class PressFeedbackListener implements View.OnTouchListener {
      * later move does.
      */
     public void setHoldDelayEnabled(boolean enabled) {
-        this.pressedAt = enabled ? 200 : 0;
+        this.holdDelay = enabled ? 200 : 0;
     }
 
     @Override
@@ -101,17 +100,16 @@ abstract public class PressFeedbackListener implements View.OnTouchListener {
                     }
                     // a release without an active press is handled like a move
                 case MotionEvent.ACTION_MOVE:
-                    Rect outRect = new Rect(),outInsideRect = new Rect();
+                    Rect outRect = new Rect();
                     Point out = new Point();
                     imageButton.getGlobalVisibleRect(outRect, out);
                     // Shifting by the global offset turns the visible rect into view-local
                     // coordinates, matching event.getX and getY.
                     outRect.offset(-out.x, -out.y);
-                    imageButton.getGlobalVisibleRect(outInsideRect);
 
 
                     boolean insideButton = outRect.contains((int) event.getX(), (int) event.getY());
-                    if (!highlighted && insideButton && (event.getEventTime() - downTime) > pressedAt) {
+                    if (!highlighted && insideButton && (event.getEventTime() - downTime) > holdDelay) {
                         highlighted = true;
                         applyHighlight(imageButton);
                     }
@@ -119,7 +117,7 @@ abstract public class PressFeedbackListener implements View.OnTouchListener {
                     // it and clears the tint.
                     if (!pressed && insideButton) {
                         pressed = true;
-                        if ((event.getEventTime() - downTime) > pressedAt) {
+                        if ((event.getEventTime() - downTime) > holdDelay) {
                             highlighted = true;
                             applyHighlight(imageButton);
                         }

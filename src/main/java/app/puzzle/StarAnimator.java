@@ -257,8 +257,8 @@ public abstract class StarAnimator implements OnCompleteListener {
              * (elapsed 198).
              */
             private void advanceFrame() {
-                int nextIndex = currentSequence.getFrameMs() * frameIndex;
-                if (elapsedMs >= nextIndex) {
+                int dueMs = currentSequence.getFrameMs() * frameIndex;
+                if (elapsedMs >= dueMs) {
                     this.pendingFrame = currentSequence.getIndices()[ frameIndex++];
                 }
             }
@@ -305,8 +305,8 @@ public abstract class StarAnimator implements OnCompleteListener {
              * runs that were not cancelled.
              */
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
-                callback.onComplete(aBoolean);
+            protected void onPostExecute(Boolean completed) {
+                callback.onComplete(completed);
             }
 
             @Override
@@ -409,16 +409,16 @@ public abstract class StarAnimator implements OnCompleteListener {
          * of successful runs.
          */
         @Override
-        public boolean onComplete(boolean aBoolean) {
+        public boolean onComplete(boolean completed) {
             if (!finished) {
                 frameTask = null;
                 final ContainerHost listener = this.getListener().get();
                 cancelTasks();
-                if (aBoolean && listener != null) {
+                if (completed && listener != null) {
                     listener.onFinished();
                 }
             }
-            return aBoolean;
+            return completed;
         }
 
         @Override
@@ -520,8 +520,8 @@ public abstract class StarAnimator implements OnCompleteListener {
                 }
 
             });
-            // -1 repeats forever; only cancelTasks stops it.
-            animator.setRepeatCount(-1);
+            // Repeats forever; only cancelTasks stops it.
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             return animator;
         }
         /**
