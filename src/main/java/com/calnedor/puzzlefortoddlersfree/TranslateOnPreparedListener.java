@@ -23,7 +23,7 @@ class TranslateOnPreparedListener implements MediaPlayer.OnPreparedListener {
 		// Both values are the current translation, so the button does not move. The animator only
 		// times the background swap, which SlideEndListener does when it ends after the 1500 ms
 		// start delay.
-		hintAnimator.slideAnimator = ObjectAnimator.ofFloat(button, "translateX", new float[]{ button.getTranslationX(),  button.getTranslationX()});
+		hintAnimator.slideAnimator = ObjectAnimator.ofFloat(button, "translationX", new float[]{ button.getTranslationX(),  button.getTranslationX()});
 		hintAnimator.slideAnimator.addListener(new SlideEndListener(this));
 		hintAnimator.slideAnimator.setStartDelay(1500l);
 		hintAnimator.slideAnimator.start();
