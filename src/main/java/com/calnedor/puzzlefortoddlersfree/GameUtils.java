@@ -32,7 +32,7 @@ public class GameUtils {
 
 	public static int screenWidth;
 	public static int screenHeight;
-	public static int mode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+	public static int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 	private static final float REFERENCE_WIDTH = 1136f;
 	private static final float REFERENCE_HEIGHT = 640f;

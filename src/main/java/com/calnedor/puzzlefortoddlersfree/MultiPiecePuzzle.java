@@ -378,7 +378,7 @@ public class MultiPiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void lockOrientation() {
-        this.setRequestedOrientation(GameUtils.mode);
+        this.setRequestedOrientation(GameUtils.orientation);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

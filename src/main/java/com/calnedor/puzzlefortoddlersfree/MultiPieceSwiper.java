@@ -74,7 +74,7 @@ public class MultiPieceSwiper extends Activity implements FocusStateMachine.OnSt
 
 	private void applyOrientation()
 	{
-		setRequestedOrientation(GameUtils.mode);
+		setRequestedOrientation(GameUtils.orientation);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class PreSplashView extends Activity implements FocusStateMachine.OnState
 
     /**
      * Picks landscape or reverse landscape from the current rotation. The result is stored in
-     * GameUtils.mode so later screens request the same one.
+     * GameUtils.orientation so later screens request the same one.
      */
     private void applyOrientation()
 	{
@@ -36,7 +36,7 @@ public class PreSplashView extends Activity implements FocusStateMachine.OnState
 		{
 			mode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		}
-        GameUtils.mode = mode;
+        GameUtils.orientation = mode;
 		setRequestedOrientation(mode);
 	}
 

@@ -78,8 +78,8 @@ public class PuzzleTypeSelectionView extends Activity implements FocusStateMachi
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void applyOrientation() {
-		// Reuses the orientation SplashActivty stored in GameUtils.mode.
-		setRequestedOrientation(GameUtils.mode);
+		// Reuses the orientation SplashActivty stored in GameUtils.orientation.
+		setRequestedOrientation(GameUtils.orientation);
 	}
 
 	private Handler handler;

@@ -104,7 +104,7 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
 
     /**
      * Locks either landscape or reverse landscape based on the current rotation. Storing the
-     * result in GameUtils.mode lets later screens request the same orientation.
+     * result in GameUtils.orientation lets later screens request the same orientation.
      */
     private void applyOrientation() {
         // modify orientation based on rotation
@@ -119,7 +119,7 @@ public class SplashActivty extends Activity implements FocusStateMachine.OnState
             Log.d("ROT", "will set normal landscape: ");
             rotationMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
-        GameUtils.mode = rotationMode;
+        GameUtils.orientation = rotationMode;
         setRequestedOrientation(rotationMode);
     }
 

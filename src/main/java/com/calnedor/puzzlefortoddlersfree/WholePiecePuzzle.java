@@ -148,7 +148,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void applyOrientation() {
-		setRequestedOrientation(GameUtils.mode);
+		setRequestedOrientation(GameUtils.orientation);
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class WholePieceSwiper extends Activity implements FocusStateMachine.OnSt
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void applyOrientation()
 	{
-		setRequestedOrientation(GameUtils.mode); //set the orientation again
+		setRequestedOrientation(GameUtils.orientation); //set the orientation again
 	}
 	
 	/**
