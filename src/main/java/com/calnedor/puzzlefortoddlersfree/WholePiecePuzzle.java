@@ -72,7 +72,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	private ImageButton blankButton;
 	private StarAnimator timedEffect;
 	private IdleTimer idleTimer;
-	private List<View> pieceViews;
+	private List<View> holeViews;
 	private MediaPlayer soundPlayer;
 	private Runnable hideSystemUiTask;
 	private Timer uiTimer;
@@ -239,8 +239,8 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 	 * Holes are laid out in a 1136x640 reference space scaled to the screen. For example, x=568 on
 	 * a 2272-wide screen becomes 1136. Each hole is registered as a drop target under its index.
 	 */
-	private void setupPieceViews() {
-		pieceViews = new ArrayList<View>();
+	private void setupHoleViews() {
+		holeViews = new ArrayList<View>();
 		ViewGroup vg = (FrameLayout) findViewById(R.id.container);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Only the bitmap bounds are decoded, so no pixels are allocated just to read sizes.
@@ -260,7 +260,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 			lp.setMargins(x, y, 0, 0);
 			view.setLayoutParams(lp);
 			vg.addView(view);
-			pieceViews.add(view);
+			holeViews.add(view);
 
 			// This rectangle is reused by onChanged to place the thumbnail exactly over the hole.
 			Rect cellRect = new Rect(x, y, x + iconWidth, y + iconHeight);
@@ -381,7 +381,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		placedCount++;
 		final FrameLayout vg = (FrameLayout) findViewById(R.id.container);
 		final int id = soundResIds[data.index];
-		View v = pieceViews.get(data.index);
+		View v = holeViews.get(data.index);
 		v.setVisibility(View.GONE);
 		ImageButton bt = new ImageButton(this);
 		bt.setBackgroundResource(thumbnailIds[data.index]);
@@ -514,7 +514,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 
 	/**
 	 * setContentView must come before any findViewById. dragController must exist before
-	 * setupPieceViews and setupDragItems register with it. The setup order sets stacking: back
+	 * setupHoleViews and setupDragItems register with it. The setup order sets stacking: back
 	 * buttons, then holes, then pieces on top.
 	 */
 	@Override
@@ -547,7 +547,7 @@ public class WholePiecePuzzle extends Activity implements FocusStateMachine.OnSt
 		startUiTimer();
 		dragController = new DragController(this);
 		setupBackButtons();
-		setupPieceViews();
+		setupHoleViews();
 		setupDragItems();
 	}
 

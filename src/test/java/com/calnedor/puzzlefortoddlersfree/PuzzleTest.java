@@ -52,7 +52,7 @@ public class PuzzleTest extends GameTestBase {
 		WholePiecePuzzle screen = start("WholePiecePuzzle", "wholePiecePuzzle", "PUZZLE_1", 140);
 		ViewGroup layer = screen.findViewById(R.id.container);
 		List<DragItem> items = field(screen, "dragItems");
-		List<View> holes = field(screen, "pieceViews");
+		List<View> holes = field(screen, "holeViews");
 		List<ActivityEvent> targets = new ArrayList<>(field(field(screen, "dragController"), "dropTargets"));
 		int[] sounds = PuzzleLevel2.PUZZLE_1.toPuzzle().getSoundResIds();
 
